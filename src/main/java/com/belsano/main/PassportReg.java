@@ -120,7 +120,7 @@ public class PassportReg extends Dialog {
         // Quick registration sends only the common request parameters; the server generates the
         // username and password.
         Map allParams = new HashMap();
-        String reqParams = NBHTTP.getCommonReqParams(allParams);
+        Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
         NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register-quick", reqParams, new NBHTTPResult() {
           @Override
           public void onSuccess(JSONObject result) {
@@ -239,7 +239,7 @@ public class PassportReg extends Dialog {
 
         NBLoading.getInstance().setLable("注册中...").show();
 
-        String reqParams = NBHTTP.getCommonReqParams(allParams);
+        Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
         NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register", reqParams, new NBHTTPResult() {
           @Override
           public void onSuccess(JSONObject result) {

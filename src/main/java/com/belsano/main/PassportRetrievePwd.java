@@ -83,7 +83,7 @@ public class PassportRetrievePwd extends Dialog {
                 Map allParams = new HashMap();
                 NBUtils.log(TAG, "mAccount ：" + mAccount);
                 allParams.put("condition", mAccount);
-                String reqParams = NBHTTP.getCommonReqParams(allParams);
+                Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
 
                 NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/is-bind", reqParams, new NBHTTPResult() {
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the QiYu SDK's notification settings.
+ */
+package com.qiyukf.unicorn.api;
+
+public class StatusBarNotificationConfig {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the QiYu SDK's options.
+ */
+package com.qiyukf.unicorn.api;
+
+public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+}

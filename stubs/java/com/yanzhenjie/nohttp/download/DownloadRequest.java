@@ -1,0 +1,20 @@
+/*
+ * Stand-in for NoHttp's download request: where a url is saved, and whether to resume or replace.
+ */
+package com.yanzhenjie.nohttp.download;
+
+public class DownloadRequest {
+    final String url;
+    final String fileFolder;
+    final String fileName;
+    final boolean isRange;
+    final boolean isDeleteOld;
+
+    public DownloadRequest(String url, String fileFolder, String fileName, boolean isRange, boolean isDeleteOld) {
+        this.url = url;
+        this.fileFolder = fileFolder;
+        this.fileName = fileName;
+        this.isRange = isRange;
+        this.isDeleteOld = isDeleteOld;
+    }
+}
