@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import org.junit.Before;
+import standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ public class InitFailureTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshProcess();
+        StandInServer.stop();
     }
 
     @Test

@@ -6,16 +6,27 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.StandInServer;
+
 /** Helpers shared by the tests: fresh SDK singletons, waiting on the main looper, Unity's messages. */
-final class TestSupport {
+public final class TestSupport {
     private static final String[] SINGLETONS = {
             "com.belsano.main.BELSANO", "com.belsano.main.NB", "com.belsano.main.NBHTTP",
             "com.belsano.main.Passport", "com.belsano.main.NBShare", "com.belsano.main.PassportQiYu",
@@ -25,7 +36,7 @@ final class TestSupport {
     }
 
     /** Drops the SDK's singletons and MainActivity's init state, as a new process would start. */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -40,8 +51,33 @@ final class TestSupport {
         state.set(null, 0);
     }
 
+    /** The stand-in server, started if need be, with nothing kept from an earlier test. */
+    public static StandInServer server() throws IOException {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Posts a form to the stand-in server as another client would, and returns its reply. */
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(keysAndValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("http://127.0.0.1:" + StandInServer.port() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +92,7 @@ final class TestSupport {
     }
 
     /** Every message sent to the game so far, as "object.method(arg)". */
-    static List<String> unityMessages() {
+    public static List<String> unityMessages() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
             messages.add(item.msg);
@@ -64,7 +100,7 @@ final class TestSupport {
         return messages;
     }
 
-    static boolean unityWasTold(String method) {
+    public static boolean unityWasTold(String method) {
         for (String message : unityMessages()) {
             if (message.startsWith("SDKMgr." + method + "(")) {
                 return true;

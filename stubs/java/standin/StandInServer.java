@@ -1,0 +1,450 @@
+/*
+ * Stand-in for the platform's servers (the platform, event and passport hosts), which are not
+ * rebuilt: one small HTTP server on 127.0.0.1, at the port of META-INF/belsano.properties. It keeps
+ * everything in memory and answers from what it was sent: the accounts it registered, the codes it
+ * issued, the orders it created. What it would deliver by SMS or mail it prints as one line.
+ * Replies are {"code","msg","data"}; only code 200 is success.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StandInServer {
+
+    /** What the server answers beyond its defaults; a run or a test may change these. */
+    public static class Settings {
+        public String pfid = "nb-local";
+        /** "1": guest mode. */
+        public String mode = "0";
+        /** "1": the user agreement dialog comes before login. */
+        public String agreement = "0";
+        /** "1": phone login only. */
+        public String phoneOnly = "0";
+        /** Seconds between online heartbeats. */
+        public int onlineInterval = 120;
+        /** Host of the red-point checks; "" means the platform host. */
+        public String rpHost = "";
+        /** {min_ver, version, title, intro, up_method, url}, or null for no update. */
+        public JSONObject versionInfo;
+        /** {type, title, intro, url}, or null for no notice. */
+        public JSONObject notice;
+        /** The customer-service app key; "" leaves customer service off. */
+        public String kefuAppkey = "";
+        /** The real-name dialog for unverified users: 1 closable, 2 mandatory. */
+        public int realAuthLevel = 1;
+        /** "1": ask users without a phone to bind one after login. */
+        public String askPhoneBind = "0";
+        /** Size of each file under /download/, the update packages. */
+        public int downloadSize = 256 * 1024;
+    }
+
+    static class Account {
+        final String uid;
+        final String username;
+        String password;
+        final String token;
+        String mobile = "";
+        String email = "";
+
+        Account(String uid, String username, String password, String token) {
+            this.uid = uid;
+            this.username = username;
+            this.password = password;
+            this.token = token;
+        }
+    }
+
+    interface Handler {
+        JSONObject handle(Map<String, String> params) throws JSONException;
+    }
+
+    private static StandInServer sRunning;
+
+    public final Settings settings = new Settings();
+
+    private final HttpServer mHttp;
+    private final Map<String, Handler> mHandlers = new HashMap<String, Handler>();
+    private final SecureRandom mRandom = new SecureRandom();
+    private final List<String[]> mReceived = Collections.synchronizedList(new ArrayList<String[]>());
+
+    private final Map<String, Account> mAccountsByName = new LinkedHashMap<String, Account>();
+    private final Map<String, Account> mAccountsByUid = new HashMap<String, Account>();
+    private final Map<String, List<String>> mUdidUsers = new HashMap<String, List<String>>();
+    private final Map<String, String> mPlatformTokens = new HashMap<String, String>();
+    private final Set<String> mVerified = new HashSet<String>();
+    private int mNextUid = 10001;
+
+    /** Starts the server if it is not running yet, and returns it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (sRunning == null) {
+            sRunning = new StandInServer(port());
+        }
+        return sRunning;
+    }
+
+    public static synchronized void stop() {
+        if (sRunning != null) {
+            sRunning.mHttp.stop(0);
+            sRunning = null;
+        }
+    }
+
+    /** The port of API_HOST in META-INF/belsano.properties. */
+    public static int port() throws IOException {
+        Properties properties = new Properties();
+        try (InputStream in = StandInServer.class.getResourceAsStream("/META-INF/belsano.properties")) {
+            properties.load(in);
+        }
+        return URI.create(properties.getProperty("API_HOST").trim()).getPort();
+    }
+
+    private StandInServer(int port) throws IOException {
+        registerHandlers();
+        mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mHttp.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stand-in-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        mHttp.createContext("/", this::serve);
+        mHttp.start();
+    }
+
+    /** Forgets every account, code and order, and restores the default settings. */
+    public synchronized void reset() {
+        mAccountsByName.clear();
+        mAccountsByUid.clear();
+        mUdidUsers.clear();
+        mPlatformTokens.clear();
+        mVerified.clear();
+        mReceived.clear();
+        Settings defaults = new Settings();
+        settings.pfid = defaults.pfid;
+        settings.mode = defaults.mode;
+        settings.agreement = defaults.agreement;
+        settings.phoneOnly = defaults.phoneOnly;
+        settings.onlineInterval = defaults.onlineInterval;
+        settings.rpHost = defaults.rpHost;
+        settings.versionInfo = null;
+        settings.notice = null;
+        settings.kefuAppkey = defaults.kefuAppkey;
+        settings.realAuthLevel = defaults.realAuthLevel;
+        settings.askPhoneBind = defaults.askPhoneBind;
+        settings.downloadSize = defaults.downloadSize;
+    }
+
+    /** The parameters of each request received on the path, oldest first. */
+    public List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        synchronized (mReceived) {
+            for (String[] request : mReceived) {
+                if (request[0].equals(path)) {
+                    found.add(parseForm(request[1]));
+                }
+            }
+        }
+        return found;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String form = query == null ? body : (body.isEmpty() ? query : query + "&" + body);
+        mReceived.add(new String[] {path, form});
+        Map<String, String> params = parseForm(form);
+
+        byte[] reply;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        try {
+            if (path.startsWith("/html/")) {
+                reply = page(path).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/download/")) {
+                reply = download(path, settings.downloadSize);
+                type = "application/vnd.android.package-archive";
+            } else {
+                Handler handler = mHandlers.get(path);
+                if (handler == null) {
+                    status = 404;
+                    reply = fail(404, "no such path: " + path).toString().getBytes(StandardCharsets.UTF_8);
+                } else {
+                    synchronized (this) {
+                        reply = handler.handle(params).toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            reply = ("server error: " + e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private void registerHandlers() {
+        // platform host
+        mHandlers.put("/game/check", this::gameCheck);
+        mHandlers.put("/user/login", this::platformLogin);
+        mHandlers.put("/user/real-auth", this::realAuth);
+        mHandlers.put("/bonusmission/check", this::bindCheck);
+        // event host: only logged by the client
+        for (String event : new String[] {"device-start", "user-login", "user-logout", "server-role", "game-online"}) {
+            mHandlers.put("/belsano/" + event, params -> ok(new JSONObject()));
+        }
+        // passport host
+        mHandlers.put("/passport/user/udid-users", this::udidUsers);
+        mHandlers.put("/passport/user/login", this::passportLogin);
+        mHandlers.put("/passport/user/register", this::register);
+        mHandlers.put("/passport/user/register-quick", this::registerQuick);
+    }
+
+    // ---- platform host ----
+
+    private JSONObject gameCheck(Map<String, String> params) throws JSONException {
+        JSONObject kefu = new JSONObject()
+                .put("appkey", settings.kefuAppkey).put("robot_id", "").put("robot_tid", "")
+                .put("session_opt", "").put("session_id", "").put("url", "");
+        JSONObject data = new JSONObject()
+                .put("pfid", settings.pfid)
+                .put("phone_only", settings.phoneOnly)
+                .put("mode", settings.mode)
+                .put("parent_url", "")
+                .put("agreement", settings.agreement)
+                .put("onln_invl", settings.onlineInterval)
+                .put("stat_api_host", "")
+                .put("rp_host", settings.rpHost)
+                .put("kefu", kefu);
+        if (settings.versionInfo != null) {
+            data.put("version_info", settings.versionInfo);
+        }
+        if (settings.notice != null) {
+            data.put("notice", settings.notice);
+        }
+        return ok(data);
+    }
+
+    private JSONObject platformLogin(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByUid.get(value(params, "openid"));
+        String token = value(params, "token");
+        if (account == null || token.isEmpty() || !token.equals(account.token)) {
+            return fail(201, "登录已失效，请重新登录");
+        }
+        String platformToken = newToken();
+        mPlatformTokens.put(account.uid, platformToken);
+        JSONObject data = new JSONObject()
+                .put("server", 0)
+                .put("msg", "")
+                .put("uid", account.uid)
+                .put("token", platformToken)
+                .put("extra", "")
+                .put("ra_tips", "根据国家相关规定，网络游戏用户需使用有效身份证进行实名认证。")
+                .put("real_auth", mVerified.contains(account.uid) ? 0 : settings.realAuthLevel);
+        return ok(data);
+    }
+
+    private JSONObject realAuth(Map<String, String> params) throws JSONException {
+        String name = value(params, "rn_name").trim();
+        String id = value(params, "rn_id").trim();
+        if (name.isEmpty()) {
+            return fail(400, "请输入真实姓名");
+        }
+        if (id.length() != 18) {
+            return fail(400, "身份证号码格式错误");
+        }
+        mVerified.add(value(params, "pf_uid"));
+        return ok(new JSONObject());
+    }
+
+    private JSONObject bindCheck(Map<String, String> params) throws JSONException {
+        Account account = platformUser(params);
+        if (account == null) {
+            return fail(401, "登录已失效");
+        }
+        return ok(new JSONObject().put("is_bind_mobile", account.mobile.isEmpty() ? "0" : "1"));
+    }
+
+    // ---- passport host ----
+
+    private JSONObject udidUsers(Map<String, String> params) throws JSONException {
+        JSONArray users = new JSONArray();
+        List<String> names = mUdidUsers.get(value(params, "udid"));
+        if (names != null) {
+            for (String name : names) {
+                Account account = mAccountsByName.get(name);
+                users.put(new JSONObject().put("username", account.username).put("fp", account.password));
+            }
+        }
+        return ok(users);
+    }
+
+    private JSONObject passportLogin(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByName.get(value(params, "username"));
+        String password = value(params, "password");
+        if (account == null) {
+            return fail(404, "帐号不存在");
+        }
+        if (password.isEmpty() || !(password.equals(account.password) || password.equals(account.token))) {
+            return fail(406, "密码错误");
+        }
+        return ok(passportUser(account));
+    }
+
+    private JSONObject register(Map<String, String> params) throws JSONException {
+        String username = value(params, "username").trim();
+        String password = value(params, "password");
+        if (username.isEmpty() || password.isEmpty()) {
+            return fail(400, "请输入帐号和密码");
+        }
+        if (!password.equals(value(params, "password_repeat"))) {
+            return fail(400, "两次输入的密码不一致");
+        }
+        if (mAccountsByName.containsKey(username)) {
+            return fail(400, "帐号已被注册");
+        }
+        Account account = newAccount(username, password, value(params, "udid"));
+        return ok(passportUser(account).put("username", username).put("password", password));
+    }
+
+    private JSONObject registerQuick(Map<String, String> params) throws JSONException {
+        String username;
+        do {
+            username = "nb" + (100000 + mRandom.nextInt(900000));
+        } while (mAccountsByName.containsKey(username));
+        String password = randomText(8);
+        Account account = newAccount(username, password, value(params, "udid"));
+        return ok(passportUser(account).put("username", username).put("password", password));
+    }
+
+    // ---- helpers ----
+
+    private Account newAccount(String username, String password, String udid) {
+        Account account = new Account(String.valueOf(mNextUid++), username, password, newToken());
+        mAccountsByName.put(username, account);
+        mAccountsByUid.put(account.uid, account);
+        if (!udid.isEmpty()) {
+            List<String> names = mUdidUsers.get(udid);
+            if (names == null) {
+                names = new ArrayList<String>();
+                mUdidUsers.put(udid, names);
+            }
+            names.add(username);
+        }
+        return account;
+    }
+
+    private JSONObject passportUser(Account account) throws JSONException {
+        boolean askBind = settings.askPhoneBind.equals("1") && account.mobile.isEmpty();
+        return new JSONObject()
+                .put("uid", account.uid)
+                .put("token", account.token)
+                .put("mobile_bind", askBind ? "1" : "0");
+    }
+
+    /** The account whose platform token the request carries, or null. */
+    private Account platformUser(Map<String, String> params) {
+        String uid = value(params, "uid");
+        String token = value(params, "token");
+        if (token.isEmpty() || !token.equals(mPlatformTokens.get(uid))) {
+            return null;
+        }
+        return mAccountsByUid.get(uid);
+    }
+
+    private String newToken() {
+        return randomText(32);
+    }
+
+    private String randomText(int length) {
+        String alphabet = "abcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            text.append(alphabet.charAt(mRandom.nextInt(alphabet.length())));
+        }
+        return text.toString();
+    }
+
+    private static String page(String path) {
+        String title = path.startsWith("/html/privacy-policy") ? "隐私政策" : "用户注册协议";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + title + "的内容。</p></body></html>";
+    }
+
+    /** A file of the given size whose bytes follow from its name, as a file server would keep it. */
+    private static byte[] download(String path, int size) {
+        byte[] file = new byte[size];
+        new java.util.Random(path.hashCode()).nextBytes(file);
+        return file;
+    }
+
+    static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("code", 200).put("msg", "ok").put("data", data);
+    }
+
+    static JSONObject fail(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", new JSONObject());
+    }
+
+    static String value(Map<String, String> params, String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
+    }
+
+    static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        try {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
