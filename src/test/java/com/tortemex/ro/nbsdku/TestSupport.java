@@ -2,7 +2,10 @@ package com.tortemex.ro.nbsdku;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -21,7 +24,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -89,6 +95,55 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Unity starts the game's activity; returns it once init has succeeded. */
+    public static MainActivity startGame() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("OnInitSuccess", () -> activity.GetInitS() == 1);
+        return activity;
+    }
+
+    /** Waits for a showing dialog of the type, the newest such, and returns it. */
+    public static <T extends Dialog> T waitForDialog(Class<T> type) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor("a " + type.getSimpleName(), () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The view of the dialog with the resource id of that name. */
+    public static <T extends View> T view(Dialog dialog, String idName) {
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.tortemex.ro.nbsdku");
+        T view = dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " in " + dialog);
+        }
+        return view;
+    }
+
+    public static void tap(Dialog dialog, String idName) {
+        View view = view(dialog, idName);
+        if (!view.performClick()) {
+            throw new AssertionError(idName + " has no click listener");
+        }
+    }
+
+    public static void type(Dialog dialog, String idName, String text) {
+        TextView field = view(dialog, idName);
+        field.setText(text);
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Every message sent to the game so far, as "object.method(arg)". */

@@ -1,0 +1,261 @@
+package com.belsano.main;
+
+import static com.tortemex.ro.nbsdku.TestSupport.tap;
+import static com.tortemex.ro.nbsdku.TestSupport.type;
+import static com.tortemex.ro.nbsdku.TestSupport.view;
+import static com.tortemex.ro.nbsdku.TestSupport.waitFor;
+import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.belsano.helper.NBUtils;
+import com.tortemex.ro.nbsdku.MainActivity;
+import com.tortemex.ro.nbsdku.TestSupport;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        server = TestSupport.server();
+    }
+
+    private static String register(String username, String password, String udid) throws Exception {
+        JSONObject reply = TestSupport.post("/passport/user/register", "username", username,
+                "password", password, "password_repeat", password, "udid", udid);
+        return reply.getJSONObject("data").getString("uid");
+    }
+
+    private static int loginSuccesses() {
+        int count = 0;
+        for (String message : TestSupport.unityMessages()) {
+            count += message.startsWith("SDKMgr.OnLoginSuccess(") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The platform asks an unverified user for the real name; the player closes the dialog. */
+    private static void closeRealNameDialog(int loginsBefore) throws Exception {
+        tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
+        waitFor("OnLoginSuccess", () -> loginSuccesses() > loginsBefore);
+    }
+
+    private static void loginWithTheDialog(MainActivity game, String username, String password) throws Exception {
+        game.login();
+        PassportLogin login = waitForDialog(PassportLogin.class);
+        type(login, "username", username);
+        type(login, "password", password);
+        tap(login, "loginBtn1");
+    }
+
+    @Test
+    public void loginWithARegisteredAccountTellsUnityThePassportUidThenChecksTheBinding() throws Exception {
+        String uid = register("alice01", "secret1", "another-device");
+        MainActivity game = TestSupport.startGame();
+
+        loginWithTheDialog(game, "Alice01 ", "secret1");
+        closeRealNameDialog(0);
+
+        JSONObject told = new JSONObject(TestSupport.unityMessages().get(1).replaceFirst("^SDKMgr.OnLoginSuccess\\((.*)\\)$", "$1"));
+        assertEquals(uid, told.getString("uid"));
+        assertFalse(told.getString("token").isEmpty());
+        assertEquals("alice01", Passport.getInstance().lastUser());
+        waitFor("the bind check", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XYH")) {
+                if (item.msg.startsWith("账号是否绑定检查成功code/msg/data/is_bind_mobile:200/ok/")) {
+                    return item.msg.endsWith("/0");
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void savedAccountsFillTheDialogAndAWrongPasswordDropsTheSavedOne() throws Exception {
+        String udid = NBUtils.getSPUuid(RuntimeEnvironment.getApplication());
+        register("bob02", "secret2", udid);
+        register("carol03", "secret3", udid);
+        MainActivity game = TestSupport.startGame();
+
+        game.login();
+        PassportLogin login = waitForDialog(PassportLogin.class);
+        EditText username = view(login, "username");
+        EditText password = view(login, "password");
+        assertEquals("bob02", username.getText().toString());
+        assertEquals("secret2", password.getText().toString());
+
+        tap(login, "pwdToggleBtn");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        tap(login, "pwdToggleBtn");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+
+        tap(login, "moreUserBtn");
+        ScrollView more = view(login, "moreUserLayout");
+        assertEquals(View.VISIBLE, more.getVisibility());
+        LinearLayout list = (LinearLayout) more.getChildAt(0);
+        assertEquals(2, list.getChildCount());
+        Button carol = (Button) list.getChildAt(1);
+        assertEquals("carol03", carol.getText().toString());
+        carol.performClick();
+        assertEquals("carol03", username.getText().toString());
+        assertEquals("secret3", password.getText().toString());
+        assertEquals(View.INVISIBLE, more.getVisibility());
+
+        type(login, "password", "not-the-password");
+        tap(login, "loginBtn1");
+        waitFor("the toast", () -> "密码错误".equals(TestSupport.latestToast()));
+        assertEquals("", Passport.getInstance().getPwd("carol03"));
+        assertEquals("secret2", Passport.getInstance().getPwd("bob02"));
+        assertTrue(login.isShowing());
+        assertEquals(0, loginSuccesses());
+    }
+
+    @Test
+    public void registerRefusesATakenNameThenLogsTheNewAccountIn() throws Exception {
+        register("taken04", "whatever", "another-device");
+        MainActivity game = TestSupport.startGame();
+        game.login();
+        tap(waitForDialog(PassportLogin.class), "userRegBtn1");
+
+        PassportReg reg = waitForDialog(PassportReg.class);
+        type(reg, "username", "taken04");
+        type(reg, "password1", "pass1234");
+        type(reg, "password2", "pass1234");
+        tap(reg, "regBtn");
+        waitFor("the refusal", () -> "帐号已被注册".equals(TestSupport.latestToast()));
+
+        type(reg, "username", "dave05");
+        tap(reg, "regBtn");
+        closeRealNameDialog(0);
+        assertEquals("dave05", Passport.getInstance().lastUser());
+        assertEquals("pass1234", Passport.getInstance().getPwd("dave05"));
+        assertEquals(200, TestSupport.post("/passport/user/login", "username", "dave05", "password", "pass1234")
+                .getInt("code"));
+    }
+
+    @Test
+    public void quickRegisterLogsInAndSavesTheAccountImageToTheGallery() throws Exception {
+        MainActivity game = TestSupport.startGame();
+        game.login();
+        tap(waitForDialog(PassportLogin.class), "qregBtn1");
+
+        PassportSaveAccountImage save = waitForDialog(PassportSaveAccountImage.class);
+        ImageView image = view(save, "save_user_pwd_image");
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+        String username = Passport.getInstance().lastUser();
+        assertTrue(username.startsWith("nb"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(save, "save_ok_bt");
+        assertEquals("已保存账号密码截图", TestSupport.latestToast());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+
+        closeRealNameDialog(0);
+    }
+
+    @Test
+    public void theNextStartLogsTheLastAccountInAutomaticallyAndCanSwitchAccount() throws Exception {
+        register("erin06", "secret6", "another-device");
+        MainActivity game = TestSupport.startGame();
+        loginWithTheDialog(game, "erin06", "secret6");
+        closeRealNameDialog(0);
+
+        TestSupport.freshProcess();
+        game = TestSupport.startGame();
+        game.login();
+        PassportAutoLogin auto = waitForDialog(PassportAutoLogin.class);
+        assertEquals("erin06", ((TextView) view(auto, "username")).getText().toString());
+        closeRealNameDialog(1);
+        assertEquals(2, server.requests("/passport/user/login").size());
+
+        TestSupport.freshProcess();
+        game = TestSupport.startGame();
+        game.login();
+        tap(waitForDialog(PassportAutoLogin.class), "switchUsername");
+        PassportLogin login = waitForDialog(PassportLogin.class);
+        assertEquals("erin06", ((EditText) view(login, "username")).getText().toString());
+        assertEquals("", Passport.getInstance().lastUser());
+        Thread.sleep(1600); // past the auto login's check, which the switch cancelled
+        TestSupport.waitFor("the main thread", () -> true);
+        assertEquals(2, loginSuccesses());
+        assertTrue(login.isShowing());
+    }
+
+    @Test
+    public void theAgreementComesFirstWhenThePlatformAsksAndDisagreeingAsksToThinkAgain() throws Exception {
+        server.settings.agreement = "1";
+        MainActivity game = TestSupport.startGame();
+        game.login();
+
+        PassportAgreement agreement = waitForDialog(PassportAgreement.class);
+        tap(agreement, "noAgreementBtn");
+        assertEquals(View.VISIBLE, view(agreement, "isThinkLl").getVisibility());
+        assertEquals(View.GONE, view(agreement, "isAgreeLl").getVisibility());
+        tap(agreement, "thinkingBtn");
+        assertEquals(View.VISIBLE, view(agreement, "isAgreeLl").getVisibility());
+
+        tap(agreement, "yesAgreementBtn");
+        waitForDialog(PassportLogin.class);
+        assertFalse(agreement.isShowing());
+        assertTrue(Passport.getInstance().isAgreeAgreement());
+    }
+
+    @Test
+    public void realNameRefusesAnInvalidIdAndAValidOneFinishesTheLogin() throws Exception {
+        String uid = register("frank07", "secret7", "another-device");
+        MainActivity game = TestSupport.startGame();
+        loginWithTheDialog(game, "frank07", "secret7");
+
+        NBAuthentication realName = waitForDialog(NBAuthentication.class);
+        type(realName, "nb_name", "张三");
+        type(realName, "IDnumber", "12345");
+        tap(realName, "commit");
+        waitFor("the refusal", () -> "身份证号码格式错误".equals(TestSupport.latestToast()));
+        assertTrue(realName.isShowing());
+        assertEquals(0, loginSuccesses());
+
+        type(realName, "IDnumber", "110101199003074514");
+        tap(realName, "commit");
+        waitFor("OnLoginSuccess", () -> loginSuccesses() == 1);
+        assertFalse(realName.isShowing());
+        List<java.util.Map<String, String>> auth = server.requests("/user/real-auth");
+        assertEquals(uid, auth.get(auth.size() - 1).get("pf_uid"));
+
+        TestSupport.freshProcess();
+        game = TestSupport.startGame();
+        game.login();
+        waitFor("the verified auto login", () -> loginSuccesses() == 2);
+    }
+}
