@@ -60,6 +60,8 @@ public class StandInServer {
         public int realAuthLevel = 1;
         /** "1": ask users without a phone to bind one after login. */
         public String askPhoneBind = "0";
+        /** A guest's play-time allowance in seconds: the total first, then the reminder points. */
+        public long[] guestAllowance = {3600, 2700, 3300};
         /** Size of each file under /download/, the update packages. */
         public int downloadSize = 256 * 1024;
     }
@@ -71,6 +73,7 @@ public class StandInServer {
         final String token;
         String mobile = "";
         String email = "";
+        boolean guest;
 
         Account(String uid, String username, String password, String token) {
             this.uid = uid;
@@ -98,6 +101,11 @@ public class StandInServer {
     private final Map<String, List<String>> mUdidUsers = new HashMap<String, List<String>>();
     private final Map<String, String> mPlatformTokens = new HashMap<String, String>();
     private final Set<String> mVerified = new HashSet<String>();
+    /** Codes sent by SMS or mail, by "address|codetype". */
+    private final Map<String, String> mCodes = new HashMap<String, String>();
+    /** Proofs of a verified code, by auth_code: the address they were issued for. */
+    private final Map<String, String> mAuthCodes = new HashMap<String, String>();
+    private final List<String> mOutbox = Collections.synchronizedList(new ArrayList<String>());
     private int mNextUid = 10001;
 
     /** Starts the server if it is not running yet, and returns it. */
@@ -157,6 +165,22 @@ public class StandInServer {
         settings.realAuthLevel = defaults.realAuthLevel;
         settings.askPhoneBind = defaults.askPhoneBind;
         settings.downloadSize = defaults.downloadSize;
+        settings.guestAllowance = defaults.guestAllowance;
+        mCodes.clear();
+        mAuthCodes.clear();
+        mOutbox.clear();
+    }
+
+    /** The last text the SMS or mail gateway delivered to the address, or null. */
+    public String lastMessageTo(String address) {
+        synchronized (mOutbox) {
+            for (int i = mOutbox.size() - 1; i >= 0; i--) {
+                if (mOutbox.get(i).startsWith(address + ": ")) {
+                    return mOutbox.get(i).substring(address.length() + 2);
+                }
+            }
+        }
+        return null;
     }
 
     /** The parameters of each request received on the path, oldest first. */
@@ -227,6 +251,17 @@ public class StandInServer {
         mHandlers.put("/passport/user/login", this::passportLogin);
         mHandlers.put("/passport/user/register", this::register);
         mHandlers.put("/passport/user/register-quick", this::registerQuick);
+        mHandlers.put("/passport/user/register-guest", this::registerGuest);
+        mHandlers.put("/passport/mobile/sendcode", params -> sendCode(params, "mobile"));
+        mHandlers.put("/passport/email/sendcode", params -> sendCode(params, "email"));
+        mHandlers.put("/passport/mobile/verify", params -> verifyCode(params, "mobile"));
+        mHandlers.put("/passport/email/verify", params -> verifyCode(params, "email"));
+        mHandlers.put("/passport/mobile/smslogin", this::smsLogin);
+        mHandlers.put("/passport/mobile/bind", this::bindMobile);
+        mHandlers.put("/passport/user/is-bind", this::isBind);
+        mHandlers.put("/passport/mobile/reset-pass", params -> resetPassword(params, "mobile"));
+        mHandlers.put("/passport/email/reset-pass", params -> resetPassword(params, "email"));
+        mHandlers.put("/passport/user/edit-password", this::editPassword);
     }
 
     // ---- platform host ----
@@ -282,7 +317,12 @@ public class StandInServer {
         if (id.length() != 18) {
             return fail(400, "身份证号码格式错误");
         }
-        mVerified.add(value(params, "pf_uid"));
+        String uid = value(params, "pf_uid");
+        mVerified.add(uid);
+        Account account = mAccountsByUid.get(uid);
+        if (account != null) {
+            account.guest = false;
+        }
         return ok(new JSONObject());
     }
 
@@ -346,7 +386,179 @@ public class StandInServer {
         return ok(passportUser(account).put("username", username).put("password", password));
     }
 
+    private JSONObject registerGuest(Map<String, String> params) throws JSONException {
+        String username;
+        do {
+            username = "g" + (1000000 + mRandom.nextInt(9000000));
+        } while (mAccountsByName.containsKey(username));
+        String password = randomText(8);
+        Account account = newAccount(username, password, "");
+        account.guest = true;
+        return ok(passportUser(account).put("username", username).put("password", password));
+    }
+
+    private JSONObject sendCode(Map<String, String> params, String kind) throws JSONException {
+        String address = value(params, kind).trim();
+        String codeType = value(params, "codetype");
+        if (kind.equals("mobile") ? !address.matches("1\\d{10}") : !address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail(400, kind.equals("mobile") ? "手机号格式错误" : "邮箱格式错误");
+        }
+        if (codeType.equals("findpass") && accountWith(kind, address) == null) {
+            return fail(404, kind.equals("mobile") ? "该手机号未绑定帐号" : "该邮箱未绑定帐号");
+        }
+        String code = String.valueOf(100000 + mRandom.nextInt(900000));
+        mCodes.put(address + "|" + codeType, code);
+        String text = "验证码 " + code + "（" + codeType + "），请勿告诉他人。";
+        mOutbox.add(address + ": " + text);
+        System.out.println("[" + (kind.equals("mobile") ? "sms" : "mail") + " to " + address + "] " + text);
+        return ok(new JSONObject().put("delay", 60)).put("msg", "验证码已发送");
+    }
+
+    /** True, and the code used up, when it is the one last sent to the address for that use. */
+    private boolean takeCode(String address, String codeType, String code, boolean consume) {
+        String key = address + "|" + codeType;
+        if (code.isEmpty() || !code.equals(mCodes.get(key))) {
+            return false;
+        }
+        if (consume) {
+            mCodes.remove(key);
+        }
+        return true;
+    }
+
+    private JSONObject verifyCode(Map<String, String> params, String kind) throws JSONException {
+        String address = value(params, kind).trim();
+        if (!takeCode(address, value(params, "codetype"), value(params, "vcode"), true)) {
+            return fail(406, "验证码错误");
+        }
+        String authCode = randomText(24);
+        mAuthCodes.put(authCode, kind + "|" + address);
+        return ok(new JSONObject().put("auth_code", authCode));
+    }
+
+    private JSONObject smsLogin(Map<String, String> params) throws JSONException {
+        String mobile = value(params, "mobile").trim();
+        if (!takeCode(mobile, "login", value(params, "smscode"), true)) {
+            return fail(406, "验证码错误");
+        }
+        Account account = accountWith("mobile", mobile);
+        boolean phoneAccount = account == null || account.username.equals(mobile);
+        if (account == null) {
+            account = newAccount(mobile, "", value(params, "udid"));
+            account.mobile = mobile;
+        }
+        return ok(passportUser(account)
+                .put("username", phoneAccount ? "" : account.username)
+                .put("password", phoneAccount ? "" : account.password)
+                .put("msg", "登录成功"));
+    }
+
+    private JSONObject bindMobile(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByUid.get(value(params, "uid"));
+        if (account == null || !account.token.equals(value(params, "token"))) {
+            return fail(401, "登录已失效，请重新登录");
+        }
+        String mobile = value(params, "mobile").trim();
+        String code = value(params, "smscode");
+        if (!takeCode(mobile, "bind", code, false)) {
+            return fail(406, "验证码错误");
+        }
+        Account holder = accountWith("mobile", mobile);
+        if (holder != null && holder != account) {
+            if (!value(params, "replace").equals("1")) {
+                return fail(300, "该手机号已绑定帐号" + holder.username + "，是否改绑到当前帐号？");
+            }
+            holder.mobile = "";
+        }
+        takeCode(mobile, "bind", code, true);
+        account.mobile = mobile;
+        account.guest = false;
+        return ok(new JSONObject()).put("msg", "绑定成功");
+    }
+
+    private JSONObject isBind(Map<String, String> params) throws JSONException {
+        String condition = value(params, "condition").trim();
+        Account account = mAccountsByName.get(condition);
+        if (account == null) {
+            account = accountWith("mobile", condition);
+        }
+        if (account == null) {
+            return fail(404, "帐号不存在");
+        }
+        return ok(new JSONObject().put("mobile", mask(account.mobile, 3, 4)).put("email", mask(account.email, 2, 0)));
+    }
+
+    private JSONObject resetPassword(Map<String, String> params, String kind) throws JSONException {
+        String address = value(params, kind).trim();
+        String authCode = value(params, "auth_code");
+        if (!(kind + "|" + address).equals(mAuthCodes.get(authCode))) {
+            return fail(406, "验证已失效，请重新获取验证码");
+        }
+        Account account = accountWith(kind, address);
+        if (account == null) {
+            return fail(404, "帐号不存在");
+        }
+        JSONObject refused = newPasswordRefused(params);
+        if (refused != null) {
+            return refused;
+        }
+        mAuthCodes.remove(authCode);
+        account.password = value(params, "password");
+        return ok(new JSONObject()).put("msg", "密码已重置");
+    }
+
+    private JSONObject editPassword(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByName.get(value(params, "username"));
+        if (account == null) {
+            return fail(404, "帐号不存在");
+        }
+        if (!account.password.equals(value(params, "password_old")) || account.password.isEmpty()) {
+            return fail(406, "原密码错误");
+        }
+        JSONObject refused = newPasswordRefused(params);
+        if (refused != null) {
+            return refused;
+        }
+        account.password = value(params, "password");
+        return ok(new JSONObject()).put("msg", "密码修改成功");
+    }
+
     // ---- helpers ----
+
+    private static JSONObject newPasswordRefused(Map<String, String> params) throws JSONException {
+        String password = value(params, "password");
+        if (password.length() < 6) {
+            return fail(400, "密码至少6位");
+        }
+        if (!password.equals(value(params, "password_repeat"))) {
+            return fail(400, "两次输入的密码不一致");
+        }
+        return null;
+    }
+
+    /** The account whose phone ("mobile") or mail ("email") is the address, or null. */
+    private Account accountWith(String kind, String address) {
+        for (Account account : mAccountsByName.values()) {
+            if (!address.isEmpty() && address.equals(kind.equals("mobile") ? account.mobile : account.email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The text starred but for its first head and last tail characters, or its mail domain. */
+    private static String mask(String text, int head, int tail) {
+        if (text.isEmpty()) {
+            return "";
+        }
+        int at = text.indexOf('@');
+        int end = at > 0 ? at : text.length() - tail;
+        StringBuilder masked = new StringBuilder(text.substring(0, Math.min(head, end)));
+        for (int i = masked.length(); i < end; i++) {
+            masked.append('*');
+        }
+        return masked.append(text.substring(end)).toString();
+    }
 
     private Account newAccount(String username, String password, String udid) {
         Account account = new Account(String.valueOf(mNextUid++), username, password, newToken());
@@ -365,10 +577,18 @@ public class StandInServer {
 
     private JSONObject passportUser(Account account) throws JSONException {
         boolean askBind = settings.askPhoneBind.equals("1") && account.mobile.isEmpty();
-        return new JSONObject()
+        JSONObject user = new JSONObject()
                 .put("uid", account.uid)
                 .put("token", account.token)
                 .put("mobile_bind", askBind ? "1" : "0");
+        if (account.guest) {
+            JSONArray allowance = new JSONArray();
+            for (long seconds : settings.guestAllowance) {
+                allowance.put(seconds);
+            }
+            user.put("is_g", "1").put("g_ra", allowance);
+        }
+        return user;
     }
 
     /** The account whose platform token the request carries, or null. */

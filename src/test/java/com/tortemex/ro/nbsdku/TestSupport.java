@@ -43,6 +43,15 @@ public final class TestSupport {
 
     /** Drops the SDK's singletons and MainActivity's init state, as a new process would start. */
     public static void freshProcess() throws Exception {
+        // The old process's heartbeat timer ends with it.
+        Class<?> nb = Class.forName("com.belsano.main.NB");
+        Field instance = nb.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            java.lang.reflect.Method stop = nb.getDeclaredMethod("stopGameOnlineTimer");
+            stop.setAccessible(true);
+            stop.invoke(instance.get(null));
+        }
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
