@@ -377,23 +377,22 @@ public class StandInServer {
     }
 
     private JSONObject registerQuick(Map<String, String> params) throws JSONException {
-        String username;
-        do {
-            username = "nb" + (100000 + mRandom.nextInt(900000));
-        } while (mAccountsByName.containsKey(username));
-        String password = randomText(8);
-        Account account = newAccount(username, password, value(params, "udid"));
-        return ok(passportUser(account).put("username", username).put("password", password));
+        return registerGenerated("nb", value(params, "udid"), false);
     }
 
     private JSONObject registerGuest(Map<String, String> params) throws JSONException {
+        return registerGenerated("g", "", true);
+    }
+
+    /** An account with a new name (the prefix and digits) and a random password. */
+    private JSONObject registerGenerated(String prefix, String udid, boolean guest) throws JSONException {
         String username;
         do {
-            username = "g" + (1000000 + mRandom.nextInt(9000000));
+            username = prefix + (100000 + mRandom.nextInt(900000));
         } while (mAccountsByName.containsKey(username));
         String password = randomText(8);
-        Account account = newAccount(username, password, "");
-        account.guest = true;
+        Account account = newAccount(username, password, udid);
+        account.guest = guest;
         return ok(passportUser(account).put("username", username).put("password", password));
     }
 
