@@ -60,10 +60,30 @@ public class StandInServer {
         public int realAuthLevel = 1;
         /** "1": ask users without a phone to bind one after login. */
         public String askPhoneBind = "0";
+        /** The pay methods offered with each order, in order: "pf", "alipay", "weixin". */
+        public String[] payMethods = {"pf", "alipay", "weixin"};
         /** A guest's play-time allowance in seconds: the total first, then the reminder points. */
         public long[] guestAllowance = {3600, 2700, 3300};
         /** Size of each file under /download/, the update packages. */
         public int downloadSize = 256 * 1024;
+    }
+
+    static class Order {
+        final String sdkOrderId;
+        final String cpOrderId;
+        final String uid;
+        final String roleId;
+        final String goodsName;
+        final int amountFen;
+
+        Order(String sdkOrderId, String cpOrderId, String uid, String roleId, String goodsName, int amountFen) {
+            this.sdkOrderId = sdkOrderId;
+            this.cpOrderId = cpOrderId;
+            this.uid = uid;
+            this.roleId = roleId;
+            this.goodsName = goodsName;
+            this.amountFen = amountFen;
+        }
     }
 
     static class Account {
@@ -105,6 +125,7 @@ public class StandInServer {
     private final Map<String, String> mCodes = new HashMap<String, String>();
     /** Proofs of a verified code, by auth_code: the address they were issued for. */
     private final Map<String, String> mAuthCodes = new HashMap<String, String>();
+    private final Map<String, Order> mOrders = new LinkedHashMap<String, Order>();
     private final List<String> mOutbox = Collections.synchronizedList(new ArrayList<String>());
     private int mNextUid = 10001;
 
@@ -166,6 +187,8 @@ public class StandInServer {
         settings.askPhoneBind = defaults.askPhoneBind;
         settings.downloadSize = defaults.downloadSize;
         settings.guestAllowance = defaults.guestAllowance;
+        settings.payMethods = defaults.payMethods;
+        mOrders.clear();
         mCodes.clear();
         mAuthCodes.clear();
         mOutbox.clear();
@@ -211,6 +234,11 @@ public class StandInServer {
             if (path.startsWith("/html/")) {
                 reply = page(path).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/pf/alipay-new/") || path.equals("/pf/weixin/pay")) {
+                synchronized (this) {
+                    reply = payPage(path, params).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else if (path.startsWith("/download/")) {
                 reply = download(path, settings.downloadSize);
                 type = "application/vnd.android.package-archive";
@@ -242,6 +270,8 @@ public class StandInServer {
         mHandlers.put("/user/login", this::platformLogin);
         mHandlers.put("/user/real-auth", this::realAuth);
         mHandlers.put("/bonusmission/check", this::bindCheck);
+        mHandlers.put("/pay/order", this::payOrder);
+        mHandlers.put("/pf/weixin/order-info", this::weixinOrderInfo);
         // event host: only logged by the client
         for (String event : new String[] {"device-start", "user-login", "user-logout", "server-role", "game-online"}) {
             mHandlers.put("/belsano/" + event, params -> ok(new JSONObject()));
@@ -332,6 +362,83 @@ public class StandInServer {
             return fail(401, "登录已失效");
         }
         return ok(new JSONObject().put("is_bind_mobile", account.mobile.isEmpty() ? "0" : "1"));
+    }
+
+    private JSONObject payOrder(Map<String, String> params) throws JSONException {
+        String uid = value(params, "pf_uid");
+        Account account = mAccountsByUid.get(uid);
+        if (account == null || !mPlatformTokens.containsKey(uid)) {
+            return fail(401, "请先登录");
+        }
+        String cpOrderId = value(params, "cp_order_id");
+        if (cpOrderId.isEmpty() || value(params, "role_id").isEmpty()) {
+            return fail(400, "订单信息不完整");
+        }
+        for (Order order : mOrders.values()) {
+            if (order.cpOrderId.equals(cpOrderId)) {
+                return fail(400, "订单号重复：" + cpOrderId);
+            }
+        }
+        int amount;
+        try {
+            amount = Integer.parseInt(value(params, "order_amount"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return fail(400, "订单金额错误");
+        }
+        Order order = new Order("SO" + System.currentTimeMillis() + (mOrders.size() + 1), cpOrderId, uid,
+                value(params, "role_id"), value(params, "goods_name"), amount * 100);
+        mOrders.put(order.sdkOrderId, order);
+        JSONArray methods = new JSONArray();
+        for (String method : settings.payMethods) {
+            String[] text = method.equals("pf") ? new String[] {"平台币", "使用平台币支付"}
+                    : method.equals("alipay") ? new String[] {"支付宝", "推荐支付宝用户使用"}
+                    : new String[] {"微信支付", "推荐微信用户使用"};
+            methods.put(new JSONObject().put("method", method).put("name", text[0]).put("intro", text[1]));
+        }
+        return ok(new JSONObject()
+                .put("sdk_order_id", order.sdkOrderId)
+                .put("real_auth", mVerified.contains(uid) ? 0 : settings.realAuthLevel)
+                .put("pay", methods)
+                .put("sdk_order_amount", order.amountFen)
+                .put("pf_goods_id", value(params, "goods_id")));
+    }
+
+    private JSONObject weixinOrderInfo(Map<String, String> params) throws JSONException {
+        Order order = mOrders.get(value(params, "sdk_order_id"));
+        if (order == null) {
+            return fail(404, "订单不存在");
+        }
+        return ok(new JSONObject().put("pay_url", "http://127.0.0.1:" + mHttp.getAddress().getPort()
+                + "/pf/weixin/pay?sdk_order_id=" + order.sdkOrderId));
+    }
+
+    /**
+     * The billing pages stand in for Alipay and WeChat pay: they show the order and answer unpaid.
+     * Their only result link ends in belsano_e9jGvY8C_fail; nothing here reports a payment made.
+     */
+    private String payPage(String path, Map<String, String> params) {
+        Order order = mOrders.get(value(params, "sdk_order_id"));
+        String title = path.equals("/pf/weixin/pay") ? "微信支付" : "支付宝";
+        String body;
+        if (order == null) {
+            body = "<p>订单不存在</p>";
+        } else if (path.startsWith("/pf/alipay-new/") && !value(params, "order_amount").equals(String.valueOf(order.amountFen))) {
+            body = "<p>订单金额不符</p>";
+        } else {
+            body = "<p>订单号：" + order.sdkOrderId + "</p><p>商品：" + escape(order.goodsName) + "</p>"
+                    + String.format("<p>金额：%.2f元</p>", order.amountFen / 100.0)
+                    + "<p>此处为支付的替身页面，不会扣款，订单保持未支付。</p>";
+        }
+        String result = "/pf/result/" + (order == null ? "none" : order.sdkOrderId) + "/belsano_e9jGvY8C_fail";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "<a id=\"result\" href=\"" + result + "\">返回游戏（未支付）</a></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---- passport host ----
