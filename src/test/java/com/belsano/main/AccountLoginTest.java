@@ -50,41 +50,13 @@ public class AccountLoginTest {
         server = TestSupport.server();
     }
 
-    private static String register(String username, String password, String udid) throws Exception {
-        JSONObject reply = TestSupport.post("/passport/user/register", "username", username,
-                "password", password, "password_repeat", password, "udid", udid);
-        return reply.getJSONObject("data").getString("uid");
-    }
-
-    private static int loginSuccesses() {
-        int count = 0;
-        for (String message : TestSupport.unityMessages()) {
-            count += message.startsWith("SDKMgr.OnLoginSuccess(") ? 1 : 0;
-        }
-        return count;
-    }
-
-    /** The platform asks an unverified user for the real name; the player closes the dialog. */
-    private static void closeRealNameDialog(int loginsBefore) throws Exception {
-        tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("OnLoginSuccess", () -> loginSuccesses() > loginsBefore);
-    }
-
-    private static void loginWithTheDialog(MainActivity game, String username, String password) throws Exception {
-        game.login();
-        PassportLogin login = waitForDialog(PassportLogin.class);
-        type(login, "username", username);
-        type(login, "password", password);
-        tap(login, "loginBtn1");
-    }
-
     @Test
     public void loginWithARegisteredAccountTellsUnityThePassportUidThenChecksTheBinding() throws Exception {
-        String uid = register("alice01", "secret1", "another-device");
+        String uid = Play.register("alice01", "secret1", "another-device");
         MainActivity game = TestSupport.startGame();
 
-        loginWithTheDialog(game, "Alice01 ", "secret1");
-        closeRealNameDialog(0);
+        Play.loginWithTheDialog(game, "Alice01 ", "secret1");
+        Play.closeRealNameDialog(0);
 
         JSONObject told = new JSONObject(TestSupport.unityMessages().get(1).replaceFirst("^SDKMgr.OnLoginSuccess\\((.*)\\)$", "$1"));
         assertEquals(uid, told.getString("uid"));
@@ -103,8 +75,8 @@ public class AccountLoginTest {
     @Test
     public void savedAccountsFillTheDialogAndAWrongPasswordDropsTheSavedOne() throws Exception {
         String udid = NBUtils.getSPUuid(RuntimeEnvironment.getApplication());
-        register("bob02", "secret2", udid);
-        register("carol03", "secret3", udid);
+        Play.register("bob02", "secret2", udid);
+        Play.register("carol03", "secret3", udid);
         MainActivity game = TestSupport.startGame();
 
         game.login();
@@ -137,12 +109,12 @@ public class AccountLoginTest {
         assertEquals("", Passport.getInstance().getPwd("carol03"));
         assertEquals("secret2", Passport.getInstance().getPwd("bob02"));
         assertTrue(login.isShowing());
-        assertEquals(0, loginSuccesses());
+        assertEquals(0, Play.loginSuccesses());
     }
 
     @Test
     public void registerRefusesATakenNameThenLogsTheNewAccountIn() throws Exception {
-        register("taken04", "whatever", "another-device");
+        Play.register("taken04", "whatever", "another-device");
         MainActivity game = TestSupport.startGame();
         game.login();
         tap(waitForDialog(PassportLogin.class), "userRegBtn1");
@@ -156,7 +128,7 @@ public class AccountLoginTest {
 
         type(reg, "username", "dave05");
         tap(reg, "regBtn");
-        closeRealNameDialog(0);
+        Play.closeRealNameDialog(0);
         assertEquals("dave05", Passport.getInstance().lastUser());
         assertEquals("pass1234", Passport.getInstance().getPwd("dave05"));
         assertEquals(200, TestSupport.post("/passport/user/login", "username", "dave05", "password", "pass1234")
@@ -182,22 +154,22 @@ public class AccountLoginTest {
         assertNotNull(saved);
         assertEquals(1, saved.length);
 
-        closeRealNameDialog(0);
+        Play.closeRealNameDialog(0);
     }
 
     @Test
     public void theNextStartLogsTheLastAccountInAutomaticallyAndCanSwitchAccount() throws Exception {
-        register("erin06", "secret6", "another-device");
+        Play.register("erin06", "secret6", "another-device");
         MainActivity game = TestSupport.startGame();
-        loginWithTheDialog(game, "erin06", "secret6");
-        closeRealNameDialog(0);
+        Play.loginWithTheDialog(game, "erin06", "secret6");
+        Play.closeRealNameDialog(0);
 
         TestSupport.freshProcess();
         game = TestSupport.startGame();
         game.login();
         PassportAutoLogin auto = waitForDialog(PassportAutoLogin.class);
         assertEquals("erin06", ((TextView) view(auto, "username")).getText().toString());
-        closeRealNameDialog(1);
+        Play.closeRealNameDialog(1);
         assertEquals(2, server.requests("/passport/user/login").size());
 
         TestSupport.freshProcess();
@@ -209,7 +181,7 @@ public class AccountLoginTest {
         assertEquals("", Passport.getInstance().lastUser());
         Thread.sleep(1600); // past the auto login's check, which the switch cancelled
         TestSupport.waitFor("the main thread", () -> true);
-        assertEquals(2, loginSuccesses());
+        assertEquals(2, Play.loginSuccesses());
         assertTrue(login.isShowing());
     }
 
@@ -234,9 +206,9 @@ public class AccountLoginTest {
 
     @Test
     public void realNameRefusesAnInvalidIdAndAValidOneFinishesTheLogin() throws Exception {
-        String uid = register("frank07", "secret7", "another-device");
+        String uid = Play.register("frank07", "secret7", "another-device");
         MainActivity game = TestSupport.startGame();
-        loginWithTheDialog(game, "frank07", "secret7");
+        Play.loginWithTheDialog(game, "frank07", "secret7");
 
         NBAuthentication realName = waitForDialog(NBAuthentication.class);
         type(realName, "nb_name", "张三");
@@ -244,11 +216,11 @@ public class AccountLoginTest {
         tap(realName, "commit");
         waitFor("the refusal", () -> "身份证号码格式错误".equals(TestSupport.latestToast()));
         assertTrue(realName.isShowing());
-        assertEquals(0, loginSuccesses());
+        assertEquals(0, Play.loginSuccesses());
 
         type(realName, "IDnumber", "110101199003074514");
         tap(realName, "commit");
-        waitFor("OnLoginSuccess", () -> loginSuccesses() == 1);
+        waitFor("OnLoginSuccess", () -> Play.loginSuccesses() == 1);
         assertFalse(realName.isShowing());
         List<java.util.Map<String, String>> auth = server.requests("/user/real-auth");
         assertEquals(uid, auth.get(auth.size() - 1).get("pf_uid"));
@@ -256,6 +228,6 @@ public class AccountLoginTest {
         TestSupport.freshProcess();
         game = TestSupport.startGame();
         game.login();
-        waitFor("the verified auto login", () -> loginSuccesses() == 2);
+        waitFor("the verified auto login", () -> Play.loginSuccesses() == 2);
     }
 }

@@ -51,8 +51,7 @@ public class GuestPhoneRecoveryTest {
 
     /** An account registered elsewhere, with the phone bound to it through the passport host. */
     private JSONObject accountWithPhone(String username, String password, String mobile) throws Exception {
-        TestSupport.post("/passport/user/register", "username", username, "password", password,
-                "password_repeat", password, "udid", "another-device");
+        Play.register(username, password, "another-device");
         JSONObject user = TestSupport.post("/passport/user/login", "username", username, "password", password)
                 .getJSONObject("data");
         if (mobile != null) {
@@ -192,11 +191,7 @@ public class GuestPhoneRecoveryTest {
         accountWithPhone("ivy10", "oldpass1", "13800003333");
         accountWithPhone("jack11", "oldpass1", null);
         MainActivity game = TestSupport.startGame();
-        game.login();
-        PassportLogin login = waitForDialog(PassportLogin.class);
-        type(login, "username", "jack11");
-        type(login, "password", "oldpass1");
-        tap(login, "loginBtn1");
+        Play.loginWithTheDialog(game, "jack11", "oldpass1");
 
         PassportPhoneBind bind = waitForDialog(PassportPhoneBind.class);
         type(bind, "etPhoneNumber", "13800003333");

@@ -54,16 +54,10 @@ public class PayTest {
 
     /** A logged-in player in a game that has entered its role. */
     private MainActivity playing() throws Exception {
-        TestSupport.post("/passport/user/register", "username", "payer01", "password", "secret1",
-                "password_repeat", "secret1", "udid", "another-device");
+        Play.register("payer01", "secret1", "another-device");
         MainActivity game = TestSupport.startGame();
-        game.login();
-        PassportLogin login = waitForDialog(PassportLogin.class);
-        type(login, "username", "payer01");
-        type(login, "password", "secret1");
-        tap(login, "loginBtn1");
-        tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("OnLoginSuccess", () -> TestSupport.unityWasTold("OnLoginSuccess"));
+        Play.loginWithTheDialog(game, "payer01", "secret1");
+        Play.closeRealNameDialog(0);
         game.enterGame(ROLE);
         return game;
     }

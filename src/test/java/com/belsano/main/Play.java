@@ -1,0 +1,47 @@
+package com.belsano.main;
+
+import static com.tortemex.ro.nbsdku.TestSupport.tap;
+import static com.tortemex.ro.nbsdku.TestSupport.type;
+import static com.tortemex.ro.nbsdku.TestSupport.waitFor;
+import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
+
+import com.tortemex.ro.nbsdku.MainActivity;
+import com.tortemex.ro.nbsdku.TestSupport;
+
+import org.json.JSONObject;
+
+/** What a player does again and again in the tests: register elsewhere, log in, close the real-name dialog. */
+final class Play {
+    private Play() {
+    }
+
+    /** Registers an account through the passport host, as another device would; returns its uid. */
+    static String register(String username, String password, String udid) throws Exception {
+        JSONObject reply = TestSupport.post("/passport/user/register", "username", username,
+                "password", password, "password_repeat", password, "udid", udid);
+        return reply.getJSONObject("data").getString("uid");
+    }
+
+    static int loginSuccesses() {
+        int count = 0;
+        for (String message : TestSupport.unityMessages()) {
+            count += message.startsWith("SDKMgr.OnLoginSuccess(") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The platform asks an unverified user for the real name; the player closes the dialog. */
+    static void closeRealNameDialog(int loginsBefore) throws Exception {
+        tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
+        waitFor("OnLoginSuccess", () -> loginSuccesses() > loginsBefore);
+    }
+
+    /** The game calls login(); the player types the account into the login dialog and taps login. */
+    static void loginWithTheDialog(MainActivity game, String username, String password) throws Exception {
+        game.login();
+        PassportLogin login = waitForDialog(PassportLogin.class);
+        type(login, "username", username);
+        type(login, "password", password);
+        tap(login, "loginBtn1");
+    }
+}
