@@ -239,6 +239,11 @@ public class StandInServer {
                     reply = payPage(path, params).getBytes(StandardCharsets.UTF_8);
                 }
                 type = "text/html; charset=utf-8";
+            } else if (path.equals("/bonusmission/index")) {
+                synchronized (this) {
+                    reply = bindPhonePage(params).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else if (path.startsWith("/download/")) {
                 reply = download(path, settings.downloadSize);
                 type = "application/vnd.android.package-archive";
@@ -270,6 +275,8 @@ public class StandInServer {
         mHandlers.put("/user/login", this::platformLogin);
         mHandlers.put("/user/real-auth", this::realAuth);
         mHandlers.put("/bonusmission/check", this::bindCheck);
+        mHandlers.put("/bonusmission/get-auth-code", this::bonusAuthCode);
+        mHandlers.put("/bonusmission/bind-mobile", this::bonusBindMobile);
         mHandlers.put("/pay/order", this::payOrder);
         mHandlers.put("/pf/weixin/order-info", this::weixinOrderInfo);
         // event host: only logged by the client
@@ -362,6 +369,48 @@ public class StandInServer {
             return fail(401, "登录已失效");
         }
         return ok(new JSONObject().put("is_bind_mobile", account.mobile.isEmpty() ? "0" : "1"));
+    }
+
+    private JSONObject bonusAuthCode(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByUid.get(value(params, "uid"));
+        if (account == null) {
+            return fail(404, "帐号不存在");
+        }
+        Map<String, String> send = new HashMap<String, String>(params);
+        send.put("codetype", "bind:" + account.uid);
+        return sendCode(send, "mobile");
+    }
+
+    private JSONObject bonusBindMobile(Map<String, String> params) throws JSONException {
+        Account account = mAccountsByUid.get(value(params, "uid"));
+        String mobile = value(params, "mobile").trim();
+        if (account == null || !takeCode(mobile, "bind:" + account.uid, value(params, "smscode"), true)) {
+            return fail(406, "验证码错误");
+        }
+        Account holder = accountWith("mobile", mobile);
+        if (holder != null && holder != account) {
+            return fail(300, "该手机号已绑定其他帐号");
+        }
+        account.mobile = mobile;
+        account.guest = false;
+        return ok(new JSONObject()).put("msg", "绑定成功");
+    }
+
+    /** The bind-phone page: it ends at the success link once the user's phone is bound. */
+    private String bindPhonePage(Map<String, String> params) {
+        Account account = platformUser(params);
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>绑定手机</title>"
+                + "</head><body><h1>绑定手机</h1>");
+        if (account == null) {
+            page.append("<p>登录已失效</p>");
+        } else if (account.mobile.isEmpty()) {
+            page.append("<p>帐号尚未绑定手机。</p>");
+        } else {
+            page.append("<p>已绑定手机 ").append(mask(account.mobile, 3, 4)).append("</p>")
+                    .append("<a id=\"done\" href=\"/bonusmission/done/belsano_e9jGvY8C_success\">完成</a> ");
+        }
+        return page.append("<a id=\"close\" href=\"/bonusmission/done/belsano_e9jGvY8C_close\">关闭</a></body></html>")
+                .toString();
     }
 
     private JSONObject payOrder(Map<String, String> params) throws JSONException {

@@ -549,14 +549,16 @@ public class BELSANO implements BELSANOInterface {
   }
 
   public void setNBShare(String NB_QQ_APP_ID, String NB_QQ_APP_KEY, String NB_WX_APP_ID, String NB_WX_SECRET, String NB_FileProviderName) {
-    NBShare.getInstance().setNBShare(NB_QQ_APP_ID, NB_QQ_APP_KEY, NB_WX_APP_ID, NB_WX_SECRET, NB_FileProviderName);
+    // Each platform's slot takes its app id: WeChat's for weixin and pyq, QQ's for qq and qzone,
+    // and none for weibo.
+    NBShare.getInstance().setNBShare(NB_WX_APP_ID, NB_WX_APP_ID, NB_QQ_APP_ID, NB_QQ_APP_ID, "");
   }
 
   public void NBShare(final int type, final String url, final String title, final String content, final String imgurl, final String imgpath) {
     m_Handler.post(new Runnable() {
       @Override
       public void run() {
-        NBShare.getInstance().share(type, url, title, content, imgurl, imgpath, sGameNBResult, sContext);
+        NBShare.getInstance().share(type, imgpath, imgurl, title, content, url, sGameNBResult, sContext);
       }
     });
   }

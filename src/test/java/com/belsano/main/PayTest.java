@@ -37,8 +37,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    private static final String ROLE = "{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\","
-            + "\"roleName\":\"勇者\",\"roleLevel\":\"10\",\"roleCreateTime\":\"1700000000\"}";
     private StandInServer server;
 
     @Before
@@ -58,7 +56,7 @@ public class PayTest {
         MainActivity game = TestSupport.startGame();
         Play.loginWithTheDialog(game, "payer01", "secret1");
         Play.closeRealNameDialog(0);
-        game.enterGame(ROLE);
+        game.enterGame(Play.ROLE);
         return game;
     }
 
@@ -66,24 +64,7 @@ public class PayTest {
     private static Dialog payDialog(MainActivity game, String cpOrderId) throws Exception {
         game.pay(order(cpOrderId));
         tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        return dialogWith("nbpay_submit");
-    }
-
-    private static Dialog dialogWith(String idName) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        waitFor("a dialog with " + idName, () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                Dialog dialog = shown.get(i);
-                int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.tortemex.ro.nbsdku");
-                if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return TestSupport.dialogWith("nbpay_submit");
     }
 
     private static void choose(Dialog pay, int position) {
@@ -95,7 +76,7 @@ public class PayTest {
     private static WebView payPage(Dialog pay, int method) throws Exception {
         choose(pay, method);
         tap(pay, "nbpay_submit");
-        Dialog page = dialogWith("nbpay_webview");
+        Dialog page = TestSupport.dialogWith("nbpay_webview");
         WebView webView = view(page, "nbpay_webview");
         waitFor("the pay page", () -> shadowOf(webView).getLastLoadedUrl() != null);
         return webView;

@@ -12,6 +12,10 @@ import org.json.JSONObject;
 
 /** What a player does again and again in the tests: register elsewhere, log in, close the real-name dialog. */
 final class Play {
+    /** The role a game reports when it enters. */
+    static final String ROLE = "{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\","
+            + "\"roleName\":\"勇者\",\"roleLevel\":\"10\",\"roleCreateTime\":\"1700000000\"}";
+
     private Play() {
     }
 

@@ -129,6 +129,24 @@ public final class TestSupport {
         return type.cast(found[0]);
     }
 
+    /** Waits for a showing dialog that holds a view with the resource id of that name, the newest such. */
+    public static Dialog dialogWith(String idName) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog with " + idName, () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
+                int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.tortemex.ro.nbsdku");
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The view of the dialog with the resource id of that name. */
     public static <T extends View> T view(Dialog dialog, String idName) {
         int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.tortemex.ro.nbsdku");
