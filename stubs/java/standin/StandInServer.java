@@ -55,7 +55,13 @@ public class StandInServer {
         /** {type, title, intro, url}, or null for no notice. */
         public JSONObject notice;
         /** The customer-service app key; "" leaves customer service off. */
-        public String kefuAppkey = "";
+        public String kefuAppkey = "kefu-local";
+        /** The side-bar items {desc, icon, url, red_point, default, keyword}; null or empty: no ball. */
+        public JSONArray sidebar = defaultSidebar();
+        /** "1": there is something new for the floating ball's red point until the user acks it. */
+        public String redPointNew = "1";
+        /** Seconds until the next red-point check; 0 stops the checks. */
+        public int redPointInterval = 0;
         /** The real-name dialog for unverified users: 1 closable, 2 mandatory. */
         public int realAuthLevel = 1;
         /** "1": ask users without a phone to bind one after login. */
@@ -125,6 +131,7 @@ public class StandInServer {
     private final Map<String, String> mCodes = new HashMap<String, String>();
     /** Proofs of a verified code, by auth_code: the address they were issued for. */
     private final Map<String, String> mAuthCodes = new HashMap<String, String>();
+    private final Set<String> mAcked = new HashSet<String>();
     private final Map<String, Order> mOrders = new LinkedHashMap<String, Order>();
     private final List<String> mOutbox = Collections.synchronizedList(new ArrayList<String>());
     private int mNextUid = 10001;
@@ -183,6 +190,10 @@ public class StandInServer {
         settings.versionInfo = null;
         settings.notice = null;
         settings.kefuAppkey = defaults.kefuAppkey;
+        settings.sidebar = defaults.sidebar;
+        settings.redPointNew = defaults.redPointNew;
+        settings.redPointInterval = defaults.redPointInterval;
+        mAcked.clear();
         settings.realAuthLevel = defaults.realAuthLevel;
         settings.askPhoneBind = defaults.askPhoneBind;
         settings.downloadSize = defaults.downloadSize;
@@ -244,6 +255,17 @@ public class StandInServer {
                     reply = bindPhonePage(params).getBytes(StandardCharsets.UTF_8);
                 }
                 type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/sidebar/") && path.endsWith(".png")) {
+                reply = Png.square(path.hashCode() | 0xFF000000, 64);
+                type = "image/png";
+            } else if (path.startsWith("/images/")) {
+                reply = Png.rectangle(0xFF3A6EA5, 400, 300);
+                type = "image/png";
+            } else if (path.startsWith("/sidebar/")) {
+                synchronized (this) {
+                    reply = sidebarPage(path, params).getBytes(StandardCharsets.UTF_8);
+                }
+                type = "text/html; charset=utf-8";
             } else if (path.startsWith("/download/")) {
                 reply = download(path, settings.downloadSize);
                 type = "application/vnd.android.package-archive";
@@ -278,6 +300,9 @@ public class StandInServer {
         mHandlers.put("/bonusmission/get-auth-code", this::bonusAuthCode);
         mHandlers.put("/bonusmission/bind-mobile", this::bonusBindMobile);
         mHandlers.put("/pay/order", this::payOrder);
+        mHandlers.put("/platform/game/sys-param", this::sysParam);
+        mHandlers.put("/redpoint/check", this::redPointCheck);
+        mHandlers.put("/redpoint/ack", this::redPointAck);
         mHandlers.put("/pf/weixin/order-info", this::weixinOrderInfo);
         // event host: only logged by the client
         for (String event : new String[] {"device-start", "user-login", "user-logout", "server-role", "game-online"}) {
@@ -369,6 +394,89 @@ public class StandInServer {
             return fail(401, "登录已失效");
         }
         return ok(new JSONObject().put("is_bind_mobile", account.mobile.isEmpty() ? "0" : "1"));
+    }
+
+    private JSONObject sysParam(Map<String, String> params) throws JSONException {
+        if (platformUser(params) == null) {
+            return fail(401, "登录已失效");
+        }
+        String base = "http://127.0.0.1:" + mHttp.getAddress().getPort();
+        JSONObject data = new JSONObject().put("pop", base + "/sidebar/ball.png").put("pop_blink", base + "/sidebar/ball-new.png");
+        if (settings.sidebar != null) {
+            JSONArray sidebar = new JSONArray();
+            for (int i = 0; i < settings.sidebar.length(); i++) {
+                JSONObject item = new JSONObject(settings.sidebar.getJSONObject(i).toString());
+                for (String key : new String[] {"icon", "url"}) {
+                    if (item.optString(key).startsWith("/")) {
+                        item.put(key, base + item.getString(key));
+                    }
+                }
+                sidebar.put(item);
+            }
+            data.put("sidebar", sidebar);
+        }
+        return ok(data);
+    }
+
+    private JSONObject redPointCheck(Map<String, String> params) throws JSONException {
+        Account account = platformUser(params);
+        if (account == null) {
+            return fail(401, "登录已失效");
+        }
+        boolean fresh = settings.redPointNew.equals("1") && !mAcked.contains(account.uid);
+        return ok(new JSONObject().put("new", fresh ? "1" : "0").put("ts", settings.redPointInterval));
+    }
+
+    private JSONObject redPointAck(Map<String, String> params) throws JSONException {
+        Account account = platformUser(params);
+        if (account == null) {
+            return fail(401, "登录已失效");
+        }
+        mAcked.add(account.uid);
+        return ok(new JSONObject());
+    }
+
+    /**
+     * The side-bar pages. The account page links back to the SDK by the user's state: a guest who
+     * bound a phone, a guest who passed the real-name check, or a user still to be verified.
+     */
+    private String sidebarPage(String path, Map<String, String> params) {
+        Account account = platformUser(params);
+        String name = path.substring("/sidebar/".length());
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(name)
+                + "</title></head><body><h1>" + escape(name) + "</h1>");
+        if (account == null) {
+            page.append("<p>登录已失效</p>");
+        } else if (name.equals("account")) {
+            page.append("<p>帐号：").append(escape(account.username)).append("</p>");
+            if (mVerified.contains(account.uid)) {
+                page.append("<a id=\"verified\" href=\"/sidebar/account/belsano_u0ippw2q_succ?uid=")
+                        .append(account.uid).append("\">已实名</a>");
+            } else if (!account.mobile.isEmpty()) {
+                page.append("<a id=\"bound\" href=\"/sidebar/account/belsano_g6x2hmsw_succ?uid=").append(account.uid)
+                        .append("&mobile=").append(account.mobile).append("\">已绑定手机</a>");
+            } else {
+                page.append("<a id=\"realname\" href=\"/sidebar/account/belsano_ym58f8jg_succ?uid=")
+                        .append(account.uid).append("&force=0\">实名认证</a>");
+            }
+        } else {
+            page.append("<p>").append(escape(name)).append("的内容。</p>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    private static JSONArray defaultSidebar() {
+        try {
+            return new JSONArray()
+                    .put(new JSONObject().put("desc", "公告").put("icon", "/sidebar/notice.png").put("url", "/sidebar/notice?")
+                            .put("red_point", "1").put("default", "1").put("keyword", ""))
+                    .put(new JSONObject().put("desc", "帐号").put("icon", "/sidebar/account.png").put("url", "/sidebar/account?")
+                            .put("red_point", "0").put("default", "0").put("keyword", ""))
+                    .put(new JSONObject().put("desc", "客服").put("icon", "/sidebar/kefu.png").put("url", "/sidebar/kefu?")
+                            .put("red_point", "0").put("default", "0").put("keyword", "kefu"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject bonusAuthCode(Map<String, String> params) throws JSONException {

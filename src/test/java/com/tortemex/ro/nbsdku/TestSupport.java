@@ -61,6 +61,7 @@ public final class TestSupport {
                 }
             }
         }
+        Class.forName("com.belsano.main.PassportFloatView").getField("ISSHOW").setBoolean(null, false);
         Field state = MainActivity.class.getDeclaredField("initedState");
         state.setAccessible(true);
         state.set(null, 0);

@@ -1,0 +1,202 @@
+package com.belsano.main;
+
+import static com.tortemex.ro.nbsdku.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsano.helper.NBImageUtils;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.tortemex.ro.nbsdku.MainActivity;
+import com.tortemex.ro.nbsdku.TestSupport;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingBallTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        server = TestSupport.server();
+    }
+
+    private static ActivityController<MainActivity> loggedIn() throws Exception {
+        Play.register("mia14", "secret1", "another-device");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("init", () -> controller.get().GetInitS() == 1);
+        Play.loginWithTheDialog(controller.get(), "mia14", "secret1");
+        // The player reads the real-name dialog while the side bar arrives.
+        waitFor("the side bar", () -> PassportFloatView.ISSHOW);
+        Play.closeRealNameDialog(0);
+        return controller;
+    }
+
+    /** The floating ball's view, once the ball has been added over the activity. */
+    private static View ball() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Field view = PassportFloatView.class.getDeclaredField("mPopView");
+        view.setAccessible(true);
+        View ball = (View) view.get(PassportFloatView.getInstance(NB.getInstance().getContext()));
+        waitFor("the ball", ball::isAttachedToWindow);
+        return ball;
+    }
+
+    private static void tapTheBall(View ball) {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static View panel(String idName) {
+        View content = NB.getInstance().getLeftPopupWindows().getContentView();
+        return content.findViewById(content.getResources().getIdentifier(idName, "id", "com.tortemex.ro.nbsdku"));
+    }
+
+    private static View row(int position) {
+        ListView list = (ListView) panel("mm_ListV");
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static boolean redDotOn(int position) {
+        View row = row(position);
+        return row.findViewById(row.getResources().getIdentifier("mm_ImageRed", "id", "com.tortemex.ro.nbsdku"))
+                .getVisibility() == View.VISIBLE;
+    }
+
+    private static String loadedPage() {
+        return shadowOf((WebView) panel("mm_WebV")).getLastLoadedUrl();
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void afterLoginTheBallOpensThePanelOfTheServersItemsAndAcksTheRedPoint() throws Exception {
+        ActivityController<MainActivity> game = loggedIn();
+        View ball = ball();
+        waitFor("the red-point check", () -> server.requests("/redpoint/check").size() == 1);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        tapTheBall(ball);
+        waitFor("the ack", () -> server.requests("/redpoint/ack").size() == 1);
+        assertTrue(NB.getInstance().getLeftPopupWindows().isShowing());
+        assertEquals(View.INVISIBLE, ball.getVisibility());
+        ListView list = (ListView) panel("mm_ListV");
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("帐号", ((TextView) row(1).findViewById(row(1).getResources()
+                .getIdentifier("mm_TextV", "id", "com.tortemex.ro.nbsdku"))).getText().toString());
+        assertTrue(redDotOn(0));
+        assertFalse(redDotOn(1));
+        assertTrue(loadedPage().startsWith("http://127.0.0.1:" + StandInServer.port() + "/sidebar/notice?"));
+
+        list.performItemClick(row(1), 1, 1);
+        assertTrue(loadedPage().startsWith("http://127.0.0.1:" + StandInServer.port() + "/sidebar/account?"));
+        assertTrue(loadedPage().contains("uid=" + game.get().uid));
+
+        NB.getInstance().getLeftPopupWindows().dismiss();
+        game.pause();
+        assertEquals(View.INVISIBLE, ball.getVisibility());
+        game.resume();
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        game.get().logout();
+        assertFalse(ball.isAttachedToWindow());
+    }
+
+    @Test
+    public void theAccountPageOfAGuestVerifiedOnTheWebTurnsTheSavedGuestIntoAnAccount() throws Exception {
+        server.settings.mode = "1";
+        MainActivity game = TestSupport.startGame();
+        game.login();
+        Play.closeRealNameDialog(0);
+        assertTrue(Passport.getInstance().isGuest());
+        String guest = Passport.getInstance().getGuestUserName();
+        TestSupport.post("/user/real-auth", "rn_name", "张三", "rn_id", "110101199003074514", "pf_uid", game.uid);
+
+        tapTheBall(ball());
+        ((ListView) panel("mm_ListV")).performItemClick(row(1), 1, 1);
+        String html;
+        try (Scanner in = new Scanner(new URL(loadedPage()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        Matcher link = Pattern.compile("id=\"verified\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        WebView page = (WebView) panel("mm_WebV");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + link.group(1));
+
+        assertFalse(Passport.getInstance().isGuest());
+        assertEquals(guest, Passport.getInstance().lastUser());
+        assertTrue(NB.getInstance().getGuestAuthentication());
+    }
+
+    @Test
+    public void customerServiceStartsWithTheKefuKeyShowsUnreadMessagesAndOpensFromThePanel() throws Exception {
+        ActivityController<MainActivity> game = loggedIn();
+        tapTheBall(ball());
+        assertTrue(logged(Unicorn.TAG, "init kefu-local"));
+        assertTrue(logged(Unicorn.TAG, "setUserInfo " + game.get().uid));
+        assertFalse(redDotOn(2));
+
+        Unicorn.receiveMessages(2);
+        assertTrue(redDotOn(2));
+
+        ((ListView) panel("mm_ListV")).performItemClick(row(2), 2, 2);
+        assertTrue(logged(Unicorn.TAG, "openServiceActivity 返回 user=" + game.get().uid));
+        assertFalse(redDotOn(2));
+
+        game.get().logout();
+        assertTrue(logged(Unicorn.TAG, "logout"));
+        game.pause().stop().destroy();
+        assertTrue(logged(Unicorn.TAG, "clearCache"));
+    }
+
+    @Test
+    public void nbImageUtilsDownloadsAJpgAndStampsTheNameOnIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity game = TestSupport.startGame();
+        NBImageUtils images = NBImageUtils.getInstance();
+        images.downloadImg(game, "http://127.0.0.1:" + StandInServer.port() + "/images/hero.jpg");
+
+        File original = new File(images.getLocalOrgImagePath("hero"));
+        waitFor("the download", () -> original.length() > 0);
+        assertTrue(images.addText2Bitmap("勇者"));
+        File stamped = new File(images.getLocalDstImagePath("勇者"));
+        assertTrue(stamped.length() > 0);
+        assertEquals(400, images.getLocalBitmap(stamped.getPath()).getWidth());
+    }
+}
