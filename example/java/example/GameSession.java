@@ -20,10 +20,8 @@ import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 import com.unity3d.player.UnityPlayer;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,10 +79,7 @@ public class GameSession {
         waitFor("the pay page", () -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         say("pay page " + url);
-        String html;
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
+        String html = TestSupport.fetch(url);
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         link.find();
         say("the billing stand-in answers unpaid; the player follows its link " + link.group(1));

@@ -22,9 +22,7 @@ import com.tortemex.ro.nbsdku.TestSupport;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,10 +148,7 @@ public class FloatingBallTest {
 
         tapTheBall(ball());
         ((ListView) panel("mm_ListV")).performItemClick(row(1), 1, 1);
-        String html;
-        try (Scanner in = new Scanner(new URL(loadedPage()).openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
+        String html = TestSupport.fetch(loadedPage());
         Matcher link = Pattern.compile("id=\"verified\" href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, link.find());
         WebView page = (WebView) panel("mm_WebV");

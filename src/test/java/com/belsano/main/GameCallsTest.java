@@ -22,10 +22,8 @@ import android.widget.LinearLayout;
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -251,10 +249,7 @@ public class GameCallsTest {
         assertEquals("http://127.0.0.1:" + StandInServer.port() + "/bonusmission/index?uid=" + game.uid
                 + "&token=" + game.token + "&game_id=1001", url);
 
-        String html;
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
+        String html = TestSupport.fetch(url);
         Matcher done = Pattern.compile("id=\"done\" href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, done.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + done.group(1));

@@ -20,10 +20,8 @@ import android.widget.TextView;
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,10 +124,7 @@ public class PayTest {
         Dialog pay = payDialog(game, "CP-2");
         WebView page = payPage(pay, 1);
 
-        String html;
-        try (Scanner in = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
+        String html = TestSupport.fetch(shadowOf(page).getLastLoadedUrl());
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(link.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + link.group(1));

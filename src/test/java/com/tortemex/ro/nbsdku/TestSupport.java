@@ -92,6 +92,13 @@ public final class TestSupport {
         }
     }
 
+    /** What a page at the url says, fetched as a browser would. */
+    public static String fetch(String url) throws IOException {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
