@@ -78,6 +78,7 @@ public class GameCallsTest {
     public void roleReportsCarryTheRoleAndAJsonMissingAKeyKeepsTheEarlierValues() throws Exception {
         MainActivity game = loggedIn();
         game.enterGame(Play.ROLE);
+        waitFor("the first role report", () -> server.requests("/belsano/server-role").size() == 1);
         game.updateRoleLevel("{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\",\"roleName\":\"勇者\",\"roleLevel\":\"11\"}");
 
         waitFor("two role reports", () -> server.requests("/belsano/server-role").size() == 2);
