@@ -115,7 +115,7 @@ public class StandInServer {
 
     private static StandInServer sRunning;
 
-    public final Settings settings = new Settings();
+    public volatile Settings settings = new Settings();
 
     private final HttpServer mHttp;
     private final Map<String, Handler> mHandlers = new HashMap<String, Handler>();
@@ -180,25 +180,8 @@ public class StandInServer {
         mPlatformTokens.clear();
         mVerified.clear();
         mReceived.clear();
-        Settings defaults = new Settings();
-        settings.pfid = defaults.pfid;
-        settings.mode = defaults.mode;
-        settings.agreement = defaults.agreement;
-        settings.phoneOnly = defaults.phoneOnly;
-        settings.onlineInterval = defaults.onlineInterval;
-        settings.rpHost = defaults.rpHost;
-        settings.versionInfo = null;
-        settings.notice = null;
-        settings.kefuAppkey = defaults.kefuAppkey;
-        settings.sidebar = defaults.sidebar;
-        settings.redPointNew = defaults.redPointNew;
-        settings.redPointInterval = defaults.redPointInterval;
+        settings = new Settings();
         mAcked.clear();
-        settings.realAuthLevel = defaults.realAuthLevel;
-        settings.askPhoneBind = defaults.askPhoneBind;
-        settings.downloadSize = defaults.downloadSize;
-        settings.guestAllowance = defaults.guestAllowance;
-        settings.payMethods = defaults.payMethods;
         mOrders.clear();
         mCodes.clear();
         mAuthCodes.clear();
