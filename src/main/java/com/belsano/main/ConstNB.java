@@ -71,9 +71,9 @@ class ConstNB {
     protected static final boolean HTTP_DEBUG = false;
 
     /**
-     * These constants are computed once, when the class is initialised, from GAME_ID's value at
-     * that moment. Assigning GAME_ID later does not change them.
+     * Policy page paths. Callers append GAME_ID when they open a page, because GAME_ID is assigned
+     * after this class is loaded.
      */
-    protected static final String REGISTER_POLICY_URL = "/html/register-policy.html?g=" + GAME_ID;
-    protected static final String PRIVACY_POLICY_URL = "/html/privacy-policy.html?g=" + GAME_ID;
+    protected static final String REGISTER_POLICY_URL = "/html/register-policy.html?g=";
+    protected static final String PRIVACY_POLICY_URL = "/html/privacy-policy.html?g=";
 }

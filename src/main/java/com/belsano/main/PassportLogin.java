@@ -430,7 +430,7 @@ public class PassportLogin extends Dialog {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL));
+                    intent.setData(Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL + ConstNB.GAME_ID));
                     sContext.startActivity(intent);
                 }catch (Exception e){
 
@@ -449,7 +449,7 @@ public class PassportLogin extends Dialog {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL));
+                    intent.setData(Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL + ConstNB.GAME_ID));
                     sContext.startActivity(intent);
                 }catch (Exception e){
 

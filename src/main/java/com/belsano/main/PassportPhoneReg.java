@@ -277,7 +277,7 @@ public class PassportPhoneReg extends Dialog {
 				try {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL);
+					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL + ConstNB.GAME_ID);
 					intent.setData(content_url);
 					sContext.startActivity(intent);
 				}catch(Exception e) {
@@ -293,7 +293,7 @@ public class PassportPhoneReg extends Dialog {
 				try {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL);
+					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL + ConstNB.GAME_ID);
 					intent.setData(content_url);
 					sContext.startActivity(intent);
 				}catch(Exception e) {

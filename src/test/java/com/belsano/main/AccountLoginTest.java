@@ -15,6 +15,8 @@ import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -192,6 +194,10 @@ public class AccountLoginTest {
         game.login();
 
         PassportAgreement agreement = waitForDialog(PassportAgreement.class);
+        TextView text = view(agreement, "agreementTv");
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        assertEquals(ConstNB.API_HOST + "/html/register-policy.html?g=1001",
+                shadowOf(game).getNextStartedActivity().getDataString());
         tap(agreement, "noAgreementBtn");
         assertEquals(View.VISIBLE, view(agreement, "isThinkLl").getVisibility());
         assertEquals(View.GONE, view(agreement, "isAgreeLl").getVisibility());

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -28,6 +29,7 @@ public class ApplicationStartTest {
         assertEquals(host, PassportConst.SDK_HOST);
         assertEquals("1001", ConstNB.GAME_ID);
         assertEquals("local-game-key", ConstNB.GAME_KEY);
+        assertEquals("init 1110", ShadowLog.getLogsForTag("GDT").get(0).msg);
 
         String oaid = NBMsa.getOAID(app);
         assertEquals(36, oaid.length());

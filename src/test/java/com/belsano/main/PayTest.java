@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -115,6 +116,8 @@ public class PayTest {
                 "http://127.0.0.1/pf/result/" + sdkOrderId + "/belsano_e9jGvY8C_success");
         waitFor("OnPaySuccess", () -> unityMessage("OnPaySuccess") != null);
         assertEquals("SDKMgr.OnPaySuccess({cpOrderId=CP-1})", unityMessage("OnPaySuccess"));
+        waitFor("the GDT pay report", () -> ShadowLog.getLogsForTag("GDT").stream()
+                .anyMatch(item -> item.msg.equals("onPurchase g60 600 CNY true")));
         assertEquals("充值成功", ((TextView) view(pay, "nbpay_finish_title")).getText().toString());
     }
 

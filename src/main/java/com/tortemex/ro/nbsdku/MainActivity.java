@@ -155,7 +155,6 @@ public class MainActivity extends UnityPlayerActivity {
 					return;
 				case 500:
 					MainActivity.this.showLog("退出游戏");
-					MainActivity.this.showLog("手机绑定成功");
 					return;
 				}
 			}

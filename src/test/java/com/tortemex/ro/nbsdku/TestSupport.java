@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Drops the SDK's singletons and MainActivity's init state, as a new process would start. */
+    /** Drops the SDK's singletons and MainActivity's init state, then starts the application again, as a new process would. */
     public static void freshProcess() throws Exception {
         // The old process's heartbeat timer ends with it.
         Class<?> nb = Class.forName("com.belsano.main.NB");
@@ -65,6 +66,7 @@ public final class TestSupport {
         Field state = MainActivity.class.getDeclaredField("initedState");
         state.setAccessible(true);
         state.set(null, 0);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** The stand-in server, started if need be, with nothing kept from an earlier test. */
