@@ -56,19 +56,23 @@ public class StandInServer {
         public JSONObject notice;
         /** The customer-service app key; "" leaves customer service off. */
         public String kefuAppkey = "kefu-local";
+        /** The customer-service page, opened when there is no app key; "" for none. */
+        public String kefuUrl = "/html/kefu.html?";
+        /** The parents' page of the login's minors button; "" hides the button. */
+        public String parentUrl = "/html/parent.html";
         /** The side-bar items {desc, icon, url, red_point, default, keyword}; null or empty: no ball. */
         public JSONArray sidebar = defaultSidebar();
         /** "1": there is something new for the floating ball's red point until the user acks it. */
         public String redPointNew = "1";
         /** Seconds until the next red-point check; 0 stops the checks. */
         public int redPointInterval = 0;
-        /** The real-name dialog for unverified users: 1 closable, 2 mandatory. */
-        public int realAuthLevel = 1;
+        /** The real-name dialog for unverified users is closable, or mandatory when this is true. */
+        public boolean realAuthMandatory;
         /** "1": ask users without a phone to bind one after login. */
         public String askPhoneBind = "0";
         /** The pay methods offered with each order, in order: "pf", "alipay", "weixin". */
         public String[] payMethods = {"pf", "alipay", "weixin"};
-        /** A guest's play-time allowance in seconds: the total first, then the reminder points. */
+        /** A guest's play-time allowance in seconds: the total first, then the reminder points; never empty. */
         public long[] guestAllowance = {3600, 2700, 3300};
         /** Size of each file under /download/, the update packages. */
         public int downloadSize = 256 * 1024;
@@ -134,6 +138,7 @@ public class StandInServer {
     private final Set<String> mAcked = new HashSet<String>();
     private final Map<String, Order> mOrders = new LinkedHashMap<String, Order>();
     private final List<String> mOutbox = Collections.synchronizedList(new ArrayList<String>());
+    private final String mGameId;
     private int mNextUid = 10001;
 
     /** Starts the server if it is not running yet, and returns it. */
@@ -153,14 +158,20 @@ public class StandInServer {
 
     /** The port of API_HOST in META-INF/belsano.properties. */
     public static int port() throws IOException {
+        return URI.create(settingsFile().getProperty("API_HOST").trim()).getPort();
+    }
+
+    /** The settings file the app reads, META-INF/belsano.properties. */
+    private static Properties settingsFile() throws IOException {
         Properties properties = new Properties();
         try (InputStream in = StandInServer.class.getResourceAsStream("/META-INF/belsano.properties")) {
             properties.load(in);
         }
-        return URI.create(properties.getProperty("API_HOST").trim()).getPort();
+        return properties;
     }
 
     private StandInServer(int port) throws IOException {
+        mGameId = settingsFile().getProperty("NB_GAME_ID").trim();
         registerHandlers();
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHttp.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -186,6 +197,11 @@ public class StandInServer {
         mCodes.clear();
         mAuthCodes.clear();
         mOutbox.clear();
+    }
+
+    /** Gives the account a mail address, as the platform's account centre does; the app sets none. */
+    public synchronized void setEmail(String username, String email) {
+        mAccountsByName.get(username).email = email;
     }
 
     /** The last text the SMS or mail gateway delivered to the address, or null. */
@@ -312,14 +328,17 @@ public class StandInServer {
     // ---- platform host ----
 
     private JSONObject gameCheck(Map<String, String> params) throws JSONException {
+        if (!value(params, "game_id").equals(mGameId)) {
+            return fail(404, "游戏不存在");
+        }
         JSONObject kefu = new JSONObject()
                 .put("appkey", settings.kefuAppkey).put("robot_id", "").put("robot_tid", "")
-                .put("session_opt", "").put("session_id", "").put("url", "");
+                .put("session_opt", "").put("session_id", "").put("url", absolute(settings.kefuUrl));
         JSONObject data = new JSONObject()
                 .put("pfid", settings.pfid)
                 .put("phone_only", settings.phoneOnly)
                 .put("mode", settings.mode)
-                .put("parent_url", "")
+                .put("parent_url", absolute(settings.parentUrl))
                 .put("agreement", settings.agreement)
                 .put("onln_invl", settings.onlineInterval)
                 .put("stat_api_host", "")
@@ -349,7 +368,7 @@ public class StandInServer {
                 .put("token", platformToken)
                 .put("extra", "")
                 .put("ra_tips", "根据国家相关规定，网络游戏用户需使用有效身份证进行实名认证。")
-                .put("real_auth", mVerified.contains(account.uid) ? 0 : settings.realAuthLevel);
+                .put("real_auth", realAuth(account.uid));
         return ok(data);
     }
 
@@ -383,16 +402,13 @@ public class StandInServer {
         if (platformUser(params) == null) {
             return fail(401, "登录已失效");
         }
-        String base = "http://127.0.0.1:" + mHttp.getAddress().getPort();
-        JSONObject data = new JSONObject().put("pop", base + "/sidebar/ball.png").put("pop_blink", base + "/sidebar/ball-new.png");
+        JSONObject data = new JSONObject().put("pop", absolute("/sidebar/ball.png")).put("pop_blink", absolute("/sidebar/ball-new.png"));
         if (settings.sidebar != null) {
             JSONArray sidebar = new JSONArray();
             for (int i = 0; i < settings.sidebar.length(); i++) {
                 JSONObject item = new JSONObject(settings.sidebar.getJSONObject(i).toString());
                 for (String key : new String[] {"icon", "url"}) {
-                    if (item.optString(key).startsWith("/")) {
-                        item.put(key, base + item.getString(key));
-                    }
+                    item.put(key, absolute(item.optString(key)));
                 }
                 sidebar.put(item);
             }
@@ -540,7 +556,7 @@ public class StandInServer {
         }
         return ok(new JSONObject()
                 .put("sdk_order_id", order.sdkOrderId)
-                .put("real_auth", mVerified.contains(uid) ? 0 : settings.realAuthLevel)
+                .put("real_auth", realAuth(uid))
                 .put("pay", methods)
                 .put("sdk_order_amount", order.amountFen)
                 .put("pf_goods_id", value(params, "goods_id")));
@@ -551,8 +567,7 @@ public class StandInServer {
         if (order == null) {
             return fail(404, "订单不存在");
         }
-        return ok(new JSONObject().put("pay_url", "http://127.0.0.1:" + mHttp.getAddress().getPort()
-                + "/pf/weixin/pay?sdk_order_id=" + order.sdkOrderId));
+        return ok(new JSONObject().put("pay_url", absolute("/pf/weixin/pay?sdk_order_id=" + order.sdkOrderId)));
     }
 
     /**
@@ -597,6 +612,9 @@ public class StandInServer {
 
     private JSONObject passportLogin(Map<String, String> params) throws JSONException {
         Account account = mAccountsByName.get(value(params, "username"));
+        if (account == null) {
+            account = accountWith("mobile", value(params, "username"));
+        }
         String password = value(params, "password");
         if (account == null) {
             return fail(404, "帐号不存在");
@@ -828,6 +846,9 @@ public class StandInServer {
                 .put("token", account.token)
                 .put("mobile_bind", askBind ? "1" : "0");
         if (account.guest) {
+            if (settings.guestAllowance == null || settings.guestAllowance.length == 0) {
+                throw new IllegalStateException("a guest's play-time allowance can't be empty");
+            }
             JSONArray allowance = new JSONArray();
             for (long seconds : settings.guestAllowance) {
                 allowance.put(seconds);
@@ -835,6 +856,16 @@ public class StandInServer {
             user.put("is_g", "1").put("g_ra", allowance);
         }
         return user;
+    }
+
+    /** real_auth for the user: 0 once verified, else 1 for a closable dialog or 2 for a mandatory one. */
+    private int realAuth(String uid) {
+        return mVerified.contains(uid) ? 0 : settings.realAuthMandatory ? 2 : 1;
+    }
+
+    /** A path on this server as an address the app can open; other text as it is. */
+    private String absolute(String url) {
+        return url.startsWith("/") ? "http://127.0.0.1:" + mHttp.getAddress().getPort() + url : url;
     }
 
     /** The account whose platform token the request carries, or null. */
@@ -861,7 +892,8 @@ public class StandInServer {
     }
 
     private static String page(String path) {
-        String title = path.startsWith("/html/privacy-policy") ? "隐私政策" : "用户注册协议";
+        String title = path.startsWith("/html/privacy-policy") ? "隐私政策" : path.startsWith("/html/parent") ? "家长监护"
+                : path.startsWith("/html/kefu") ? "客服中心" : "用户注册协议";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>" + title + "的内容。</p></body></html>";
     }

@@ -211,6 +211,16 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void theMinorsButtonOpensTheParentsPage() throws Exception {
+        MainActivity game = TestSupport.startGame();
+        game.login();
+        PassportLogin login = waitForDialog(PassportLogin.class);
+        assertEquals(View.VISIBLE, view(login, "minorsBtn").getVisibility());
+        tap(login, "minorsBtn");
+        assertEquals(ConstNB.API_HOST + "/html/parent.html", shadowOf(game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void realNameRefusesAnInvalidIdAndAValidOneFinishesTheLogin() throws Exception {
         String uid = Play.register("frank07", "secret7", "another-device");
         MainActivity game = TestSupport.startGame();

@@ -138,25 +138,53 @@ public class FloatingBallTest {
 
     @Test
     public void theAccountPageOfAGuestVerifiedOnTheWebTurnsTheSavedGuestIntoAnAccount() throws Exception {
-        server.settings.mode = "1";
-        MainActivity game = TestSupport.startGame();
-        game.login();
-        Play.closeRealNameDialog(0);
+        MainActivity game = guestPlaying();
         assertTrue(Passport.getInstance().isGuest());
         String guest = Passport.getInstance().getGuestUserName();
         TestSupport.post("/user/real-auth", "rn_name", "张三", "rn_id", "110101199003074514", "pf_uid", game.uid);
 
-        tapTheBall(ball());
-        ((ListView) panel("mm_ListV")).performItemClick(row(1), 1, 1);
-        String html = TestSupport.fetch(loadedPage());
-        Matcher link = Pattern.compile("id=\"verified\" href=\"([^\"]+)\"").matcher(html);
-        assertTrue(html, link.find());
-        WebView page = (WebView) panel("mm_WebV");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + link.group(1));
+        followTheAccountPageLink("verified");
 
         assertFalse(Passport.getInstance().isGuest());
         assertEquals(guest, Passport.getInstance().lastUser());
         assertTrue(NB.getInstance().getGuestAuthentication());
+    }
+
+    /** A game in guest mode whose player logged in as a guest and closed the real-name dialog. */
+    private MainActivity guestPlaying() throws Exception {
+        server.settings.mode = "1";
+        MainActivity game = TestSupport.startGame();
+        game.login();
+        Play.closeRealNameDialog(0);
+        return game;
+    }
+
+    /** The player opens the account page from the ball and follows its link of the id. */
+    private static void followTheAccountPageLink(String id) throws Exception {
+        tapTheBall(ball());
+        ((ListView) panel("mm_ListV")).performItemClick(row(1), 1, 1);
+        String html = TestSupport.fetch(loadedPage());
+        Matcher link = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        WebView page = (WebView) panel("mm_WebV");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + link.group(1));
+    }
+
+    @Test
+    public void aGuestWhoBindsAPhoneOnTheAccountPageLogsInWithThePhoneAtTheNextStart() throws Exception {
+        MainActivity game = guestPlaying();
+        TestSupport.post("/bonusmission/get-auth-code", "uid", game.uid, "mobile", "13800005555");
+        String code = server.lastMessageTo("13800005555").replaceFirst("\\D*(\\d{6}).*", "$1");
+        TestSupport.post("/bonusmission/bind-mobile", "uid", game.uid, "mobile", "13800005555", "smscode", code);
+
+        followTheAccountPageLink("bound");
+        assertFalse(Passport.getInstance().isGuest());
+        assertEquals("13800005555", Passport.getInstance().lastUser());
+
+        TestSupport.freshProcess();
+        TestSupport.startGame().login();
+        Play.closeRealNameDialog(1);
+        assertEquals("13800005555", server.requests("/passport/user/login").get(0).get("username"));
     }
 
     @Test

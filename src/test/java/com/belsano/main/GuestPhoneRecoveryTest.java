@@ -125,26 +125,47 @@ public class GuestPhoneRecoveryTest {
         MainActivity game = TestSupport.startGame();
         game.login();
 
-        tap(waitForDialog(PassportLogin.class), "retrievePassTextV");
-        PassportRetrievePwd retrieve = waitForDialog(PassportRetrievePwd.class);
-        type(retrieve, "confirmAccountEditT", "nophone08");
-        tap(retrieve, "confirmAccountBtn");
+        askToRecover("nophone08");
         tap(waitForDialog(PassportRetrievePwdA.class), "retrievePwdRelativeL");
 
-        tap(waitForDialog(PassportLogin.class), "retrievePassTextV");
-        retrieve = waitForDialog(PassportRetrievePwd.class);
-        type(retrieve, "confirmAccountEditT", "grace08");
-        tap(retrieve, "confirmAccountBtn");
+        askToRecover("grace08");
         PassportRetrievePwdB ways = waitForDialog(PassportRetrievePwdB.class);
         assertEquals("138****2222", ((TextView) view(ways, "phoneTextv")).getText().toString());
         assertEquals(View.GONE, view(ways, "mailRelativeL").getVisibility());
         tap(ways, "phoneRelativeL");
 
+        resetByCodeAndLogIn("13800002222", "grace08");
+    }
+
+    @Test
+    public void recoveryByMailResetsThePasswordOfAnAccountWithAMailAddress() throws Exception {
+        accountWithPhone("lily13", "oldpass1", null);
+        server.setEmail("lily13", "lily13@example.com");
+        MainActivity game = TestSupport.startGame();
+        game.login();
+
+        askToRecover("lily13");
+        PassportRetrievePwdB ways = waitForDialog(PassportRetrievePwdB.class);
+        assertEquals("li****@example.com", ((TextView) view(ways, "mailTextv")).getText().toString());
+        tap(ways, "mailRelativeL");
+        resetByCodeAndLogIn("lily13@example.com", "lily13");
+    }
+
+    /** From the login dialog the player asks to recover the account's password. */
+    private static void askToRecover(String username) throws Exception {
+        tap(waitForDialog(PassportLogin.class), "retrievePassTextV");
+        PassportRetrievePwd retrieve = waitForDialog(PassportRetrievePwd.class);
+        type(retrieve, "confirmAccountEditT", username);
+        tap(retrieve, "confirmAccountBtn");
+    }
+
+    /** On the recovery's verify screen: the code sent to the address, a new password, a login with it. */
+    private void resetByCodeAndLogIn(String address, String username) throws Exception {
         PassportRetrievePwdBVerify verify = waitForDialog(PassportRetrievePwdBVerify.class);
-        type(verify, "etPhoneOrMail", "13800002222");
+        type(verify, "etPhoneOrMail", address);
         tap(verify, "btGetCode");
-        waitFor("the code", () -> server.lastMessageTo("13800002222").contains("findpass"));
-        type(verify, "etAuthCode", codeSentTo("13800002222"));
+        waitFor("the code", () -> String.valueOf(server.lastMessageTo(address)).contains("findpass"));
+        type(verify, "etAuthCode", codeSentTo(address));
         tap(verify, "nextBtn");
 
         PassportEditPwd edit = waitForDialog(PassportEditPwd.class);
@@ -154,7 +175,7 @@ public class GuestPhoneRecoveryTest {
         waitFor("the reset", () -> "密码已重置".equals(TestSupport.latestToast()));
 
         PassportLogin login = waitForDialog(PassportLogin.class);
-        type(login, "username", "grace08");
+        type(login, "username", username);
         type(login, "password", "newpass2");
         tap(login, "loginBtn1");
         tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
