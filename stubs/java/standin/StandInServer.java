@@ -10,6 +10,9 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +33,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,16 +86,12 @@ public class StandInServer {
     static class Order {
         final String sdkOrderId;
         final String cpOrderId;
-        final String uid;
-        final String roleId;
         final String goodsName;
         final int amountFen;
 
-        Order(String sdkOrderId, String cpOrderId, String uid, String roleId, String goodsName, int amountFen) {
+        Order(String sdkOrderId, String cpOrderId, String goodsName, int amountFen) {
             this.sdkOrderId = sdkOrderId;
             this.cpOrderId = cpOrderId;
-            this.uid = uid;
-            this.roleId = roleId;
             this.goodsName = goodsName;
             this.amountFen = amountFen;
         }
@@ -255,10 +256,10 @@ public class StandInServer {
                 }
                 type = "text/html; charset=utf-8";
             } else if (path.startsWith("/sidebar/") && path.endsWith(".png")) {
-                reply = Png.square(path.hashCode() | 0xFF000000, 64);
+                reply = png(path.hashCode() | 0xFF000000, 64, 64);
                 type = "image/png";
             } else if (path.startsWith("/images/")) {
-                reply = Png.rectangle(0xFF3A6EA5, 400, 300);
+                reply = png(0xFF3A6EA5, 400, 300);
                 type = "image/png";
             } else if (path.startsWith("/sidebar/")) {
                 synchronized (this) {
@@ -544,8 +545,8 @@ public class StandInServer {
         if (amount <= 0) {
             return fail(400, "订单金额错误");
         }
-        Order order = new Order("SO" + System.currentTimeMillis() + (mOrders.size() + 1), cpOrderId, uid,
-                value(params, "role_id"), value(params, "goods_name"), amount * 100);
+        Order order = new Order("SO" + System.currentTimeMillis() + (mOrders.size() + 1), cpOrderId,
+                value(params, "goods_name"), amount * 100);
         mOrders.put(order.sdkOrderId, order);
         JSONArray methods = new JSONArray();
         for (String method : settings.payMethods) {
@@ -896,6 +897,18 @@ public class StandInServer {
                 : path.startsWith("/html/kefu") ? "客服中心" : "用户注册协议";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>" + title + "的内容。</p></body></html>";
+    }
+
+    /** A plain PNG of one colour (0xAARRGGBB), as the server serves its images. */
+    private static byte[] png(int argb, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(argb, true));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A file of the given size whose bytes follow from its name, as a file server would keep it. */

@@ -27,7 +27,7 @@ public class Tencent {
         try {
             activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new UiError(-6, "QQ is not installed", QQ_PACKAGE));
+            listener.onError(new UiError());
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -1,16 +1,7 @@
 /*
- * Stand-in for the QQ open SDK's error value.
+ * Stand-in for the QQ open SDK's error value, handed to a share listener's onError.
  */
 package com.tencent.tauth;
 
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

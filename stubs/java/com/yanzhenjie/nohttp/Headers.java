@@ -1,19 +1,8 @@
 /*
- * Stand-in for NoHttp's response headers: the header fields of a connection.
+ * Stand-in for NoHttp's response headers, the type the download listener's onStart is handed;
+ * nothing here reads them.
  */
 package com.yanzhenjie.nohttp;
 
-import java.util.List;
-import java.util.Map;
-
 public class Headers {
-    private final Map<String, List<String>> mFields;
-
-    public Headers(Map<String, List<String>> fields) {
-        mFields = fields;
-    }
-
-    public Map<String, List<String>> toMap() {
-        return mFields;
-    }
 }

@@ -35,11 +35,11 @@ public class NoHttp {
     }
 
     public static class Config {
-        private NetworkExecutor mExecutor = new OkHttpNetworkExecutor();
+        private OkHttpNetworkExecutor mExecutor = new OkHttpNetworkExecutor();
         private int mConnectTimeout = 10 * 1000;
         private int mReadTimeout = 10 * 1000;
 
-        public Config setNetworkExecutor(NetworkExecutor executor) {
+        public Config setNetworkExecutor(OkHttpNetworkExecutor executor) {
             mExecutor = executor;
             return this;
         }
@@ -54,7 +54,7 @@ public class NoHttp {
             return this;
         }
 
-        NetworkExecutor getNetworkExecutor() {
+        OkHttpNetworkExecutor getNetworkExecutor() {
             return mExecutor;
         }
 

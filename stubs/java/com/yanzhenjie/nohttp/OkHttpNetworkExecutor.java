@@ -7,8 +7,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class OkHttpNetworkExecutor implements NetworkExecutor {
-    @Override
+public class OkHttpNetworkExecutor {
     public HttpURLConnection open(String url, RequestMethod method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method.name());

@@ -6,7 +6,6 @@ package com.qiyukf.unicorn.api;
 public class ConsultSource {
     public String uri;
     public String title;
-    public String custom;
     public ProductDetail productDetail;
     public long robotId;
     public long staffId;
@@ -15,6 +14,5 @@ public class ConsultSource {
     public ConsultSource(String uri, String title, String custom) {
         this.uri = uri;
         this.title = title;
-        this.custom = custom;
     }
 }

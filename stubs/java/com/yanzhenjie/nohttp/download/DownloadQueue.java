@@ -93,7 +93,7 @@ public class DownloadQueue {
             if (allCount > 0 && folder.getUsableSpace() < allCount - start) {
                 throw new StorageSpaceNotEnoughError("need " + (allCount - start) + " bytes");
             }
-            final Headers headers = new Headers(connection.getHeaderFields());
+            final Headers headers = new Headers();
             mMainHandler.post(() -> listener.onStart(what, resume, start, headers, allCount));
 
             long written = start;

@@ -40,7 +40,7 @@ public class RequestQueue {
                 response = execute(request);
                 succeeded = true;
             } catch (IOException e) {
-                response = new Response<T>(-1, null, e);
+                response = new Response<T>(-1, null);
                 succeeded = false;
             }
             final Response<T> result = response;
@@ -76,7 +76,7 @@ public class RequestQueue {
             }
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new Response<T>(code, request.parseResponse(readAll(in)), null);
+            return new Response<T>(code, request.parseResponse(readAll(in)));
         } finally {
             connection.disconnect();
         }

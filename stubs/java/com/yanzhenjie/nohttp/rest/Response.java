@@ -1,17 +1,15 @@
 /*
- * Stand-in for NoHttp's response: the HTTP status, the parsed body, and the failure if any.
+ * Stand-in for NoHttp's response: the HTTP status and the parsed body.
  */
 package com.yanzhenjie.nohttp.rest;
 
 public class Response<T> {
     private final int mCode;
     private final T mResult;
-    private final Exception mException;
 
-    public Response(int code, T result, Exception exception) {
+    public Response(int code, T result) {
         mCode = code;
         mResult = result;
-        mException = exception;
     }
 
     public int responseCode() {
@@ -20,9 +18,5 @@ public class Response<T> {
 
     public T get() {
         return mResult;
-    }
-
-    public Exception getException() {
-        return mException;
     }
 }

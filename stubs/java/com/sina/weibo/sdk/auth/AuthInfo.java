@@ -1,18 +1,11 @@
 /*
- * Stand-in for the old Weibo SDK's app settings.
+ * Stand-in for the old Weibo SDK's app settings, which WbSdk.install keeps.
  */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-    public final String appKey;
-    public final String redirectUrl;
-    public final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }
