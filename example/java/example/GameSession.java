@@ -45,7 +45,7 @@ public class GameSession {
 
         say("Unity starts MainActivity");
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("init", () -> told("OnInitSuccess") || told("OnInitFailed"));
+        waitFor("init", () -> TestSupport.unityWasTold("OnInitSuccess") || TestSupport.unityWasTold("OnInitFailed"));
         say("GetInitS() = " + game.GetInitS());
         if (game.GetInitS() != 1) {
             return;
@@ -57,7 +57,7 @@ public class GameSession {
         say("the player closes the save-account-image dialog and the real-name dialog");
         TestSupport.tap(TestSupport.waitForDialog(PassportSaveAccountImage.class), "save_cancel_bt");
         TestSupport.tap(TestSupport.waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("login", () -> told("OnLoginSuccess"));
+        waitFor("login", () -> TestSupport.unityWasTold("OnLoginSuccess"));
 
         String role = "{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\",\"roleName\":\"勇者\","
                 + "\"roleLevel\":\"1\",\"roleCreateTime\":\"" + System.currentTimeMillis() / 1000 + "\"}";
@@ -68,7 +68,7 @@ public class GameSession {
                 + "\"goodsDesc\":\"钻石\",\"orderAmount\":\"6\",\"unitName\":\"钻石\",\"goodsNum\":\"60\",\"cpExtra\":\"\"}";
         say("game calls pay(" + order + ")");
         game.pay(order);
-        say("the player closes the real-name dialog, picks Alipay and pays");
+        say("the player closes the real-name dialog and picks Alipay; the pay stays unpaid");
         TestSupport.tap(TestSupport.waitForDialog(NBAuthentication.class), "go_Shutdown");
         Dialog pay = TestSupport.dialogWith("nbpay_submit");
         ListView methods = TestSupport.view(pay, "pay_method");
@@ -86,22 +86,15 @@ public class GameSession {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + link.group(1));
         say("the player closes the failure screen");
         TestSupport.tap(pay, "nbpay_finish_close");
-        waitFor("pay result", () -> told("OnPayFailed") || told("OnPaySuccess"));
+        waitFor("pay result", () -> TestSupport.unityWasTold("OnPayFailed") || TestSupport.unityWasTold("OnPaySuccess"));
 
         say("game calls logout()");
         game.logout();
-        waitFor("logout", () -> told("OnLogoutSuccess"));
+        waitFor("logout", () -> TestSupport.unityWasTold("OnLogoutSuccess"));
 
         say("game calls exit()");
         game.exit();
-        waitFor("exit", () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XYH")) {
-                if (item.msg.equals("退出游戏")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("exit", () -> TestSupport.logged("XYH", "退出游戏") != null);
         say("the SDK answered exit (500)");
     }
 
@@ -122,15 +115,6 @@ public class GameSession {
             Thread.sleep(10);
         }
         printNewMessages();
-    }
-
-    private boolean told(String method) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            if (item.msg.startsWith("SDKMgr." + method + "(")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void printNewMessages() {

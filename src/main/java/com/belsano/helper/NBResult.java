@@ -12,7 +12,7 @@ public interface NBResult {
 	/**
 	 * Parameters of a result that carries none: empty, never null.
 	 */
-	Map<String, String> DEFAULT_RESULT = Collections.unmodifiableMap(new java.util.HashMap<String, String>());
+	Map<String, String> DEFAULT_RESULT = Collections.emptyMap();
 
 	void onResult(int resultCode, Map<String, String> params);
 }

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.text.InputType;
 import android.text.Spanned;
@@ -20,7 +22,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -33,24 +34,13 @@ import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountLoginTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
+public class AccountLoginTest extends Play {
 
     @Test
     public void loginWithARegisteredAccountTellsUnityThePassportUidThenChecksTheBinding() throws Exception {
@@ -64,14 +54,8 @@ public class AccountLoginTest {
         assertEquals(uid, told.getString("uid"));
         assertFalse(told.getString("token").isEmpty());
         assertEquals("alice01", Passport.getInstance().lastUser());
-        waitFor("the bind check", () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XYH")) {
-                if (item.msg.startsWith("账号是否绑定检查成功code/msg/data/is_bind_mobile:200/ok/")) {
-                    return item.msg.endsWith("/0");
-                }
-            }
-            return false;
-        });
+        waitFor("the bind check", () -> TestSupport.logged("XYH", "账号是否绑定检查成功code/msg/data/is_bind_mobile:200/ok/") != null);
+        assertTrue(TestSupport.logged("XYH", "账号是否绑定检查成功").endsWith("/0"));
     }
 
     @Test
@@ -144,10 +128,7 @@ public class AccountLoginTest {
         tap(waitForDialog(PassportLogin.class), "qregBtn1");
 
         PassportSaveAccountImage save = waitForDialog(PassportSaveAccountImage.class);
-        ImageView image = view(save, "save_user_pwd_image");
-        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
-        String username = Passport.getInstance().lastUser();
-        assertTrue(username.startsWith("nb"));
+        assertTrue(Passport.getInstance().lastUser().startsWith("nb"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(save, "save_ok_bt");
@@ -155,6 +136,19 @@ public class AccountLoginTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertNotNull(saved);
         assertEquals(1, saved.length);
+        // The name, the password and the service QQ are stamped in red, each on its line (baseline in dp from the bottom).
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        float dp = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+        for (int line : new int[] {135, 80, 25}) {
+            int red = 0;
+            for (int y = image.getHeight() - (int) ((line + 10) * dp); y < image.getHeight() - line * dp; y++) {
+                for (int x = (int) (140 * dp); x < image.getWidth(); x++) {
+                    int pixel = image.getPixel(x, y);
+                    red += Color.red(pixel) > 180 && Color.green(pixel) < 120 && Color.blue(pixel) < 120 ? 1 : 0;
+                }
+            }
+            assertTrue("no stamped text on the line " + line + "dp from the bottom", red > 10);
+        }
 
         Play.closeRealNameDialog(0);
     }

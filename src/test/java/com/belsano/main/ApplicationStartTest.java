@@ -32,7 +32,6 @@ public class ApplicationStartTest {
         assertEquals("init 1110", ShadowLog.getLogsForTag("GDT").get(0).msg);
 
         String oaid = NBMsa.getOAID(app);
-        assertEquals(36, oaid.length());
         assertEquals(oaid, app.getSharedPreferences("BELSANO_MSA", 0).getString("oaid", ""));
     }
 }

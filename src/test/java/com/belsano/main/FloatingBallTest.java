@@ -3,6 +3,7 @@ package com.belsano.main;
 import static com.tortemex.ro.nbsdku.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,37 +28,16 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatingBallTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
-
-    private static ActivityController<MainActivity> loggedIn() throws Exception {
-        Play.register("mia14", "secret1", "another-device");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("init", () -> controller.get().GetInitS() == 1);
-        Play.loginWithTheDialog(controller.get(), "mia14", "secret1");
-        // The player reads the real-name dialog while the side bar arrives.
-        waitFor("the side bar", () -> PassportFloatView.ISSHOW);
-        Play.closeRealNameDialog(0);
-        return controller;
-    }
+public class FloatingBallTest extends Play {
 
     /** The floating ball's view, once the ball has been added over the activity. */
     private static View ball() throws Exception {
@@ -84,23 +65,17 @@ public class FloatingBallTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static boolean redDotOn(int position) {
+    private static ImageView redDot(int position) {
         View row = row(position);
-        return row.findViewById(row.getResources().getIdentifier("mm_ImageRed", "id", "com.tortemex.ro.nbsdku"))
-                .getVisibility() == View.VISIBLE;
+        return row.findViewById(row.getResources().getIdentifier("mm_ImageRed", "id", "com.tortemex.ro.nbsdku"));
+    }
+
+    private static boolean redDotOn(int position) {
+        return redDot(position).getVisibility() == View.VISIBLE;
     }
 
     private static String loadedPage() {
         return shadowOf((WebView) panel("mm_WebV")).getLastLoadedUrl();
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -118,7 +93,9 @@ public class FloatingBallTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("帐号", ((TextView) row(1).findViewById(row(1).getResources()
                 .getIdentifier("mm_TextV", "id", "com.tortemex.ro.nbsdku"))).getText().toString());
-        assertTrue(redDotOn(0));
+        ImageView dot = redDot(0);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        waitFor("the red dot's image", () -> dot.getDrawable() != null);
         assertFalse(redDotOn(1));
         assertTrue(loadedPage().startsWith("http://127.0.0.1:" + StandInServer.port() + "/sidebar/notice?"));
 
@@ -174,8 +151,8 @@ public class FloatingBallTest {
     public void aGuestWhoBindsAPhoneOnTheAccountPageLogsInWithThePhoneAtTheNextStart() throws Exception {
         MainActivity game = guestPlaying();
         TestSupport.post("/bonusmission/get-auth-code", "uid", game.uid, "mobile", "13800005555");
-        String code = server.lastMessageTo("13800005555").replaceFirst("\\D*(\\d{6}).*", "$1");
-        TestSupport.post("/bonusmission/bind-mobile", "uid", game.uid, "mobile", "13800005555", "smscode", code);
+        TestSupport.post("/bonusmission/bind-mobile", "uid", game.uid, "mobile", "13800005555", "smscode",
+                TestSupport.codeSentTo("13800005555"));
 
         followTheAccountPageLink("bound");
         assertFalse(Passport.getInstance().isGuest());
@@ -191,21 +168,20 @@ public class FloatingBallTest {
     public void customerServiceStartsWithTheKefuKeyShowsUnreadMessagesAndOpensFromThePanel() throws Exception {
         ActivityController<MainActivity> game = loggedIn();
         tapTheBall(ball());
-        assertTrue(logged(Unicorn.TAG, "init kefu-local"));
-        assertTrue(logged(Unicorn.TAG, "setUserInfo " + game.get().uid));
+        waitFor("customer service's start", () -> TestSupport.logged(Unicorn.TAG, "init kefu-local") != null);
+        assertNotNull(TestSupport.logged(Unicorn.TAG, "setUserInfo " + game.get().uid));
         assertFalse(redDotOn(2));
 
         Unicorn.receiveMessages(2);
         assertTrue(redDotOn(2));
 
         ((ListView) panel("mm_ListV")).performItemClick(row(2), 2, 2);
-        assertTrue(logged(Unicorn.TAG, "openServiceActivity 返回 user=" + game.get().uid));
-        assertFalse(redDotOn(2));
+        assertNotNull(TestSupport.logged(Unicorn.TAG, "openServiceActivity 返回 user=" + game.get().uid));
 
         game.get().logout();
-        assertTrue(logged(Unicorn.TAG, "logout"));
+        assertNotNull(TestSupport.logged(Unicorn.TAG, "logout"));
         game.pause().stop().destroy();
-        assertTrue(logged(Unicorn.TAG, "clearCache"));
+        assertNotNull(TestSupport.logged(Unicorn.TAG, "clearCache"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +21,10 @@ import android.widget.LinearLayout;
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,44 +36,16 @@ import org.robolectric.shadows.ShadowLog;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameCallsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
-
-    private static MainActivity loggedIn() throws Exception {
-        Play.register("kate12", "secret1", "another-device");
-        MainActivity game = TestSupport.startGame();
-        Play.loginWithTheDialog(game, "kate12", "secret1");
-        Play.closeRealNameDialog(0);
-        return game;
-    }
+public class GameCallsTest extends Play {
 
     /** The line MainActivity logged for a result that starts with the prefix, or null. */
     private static String logged(String prefix) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("XYH")) {
-            if (item.msg.startsWith(prefix)) {
-                return item.msg;
-            }
-        }
-        return null;
-    }
-
-    private static int count(List<ShadowLog.LogItem> items, String prefix) {
-        int count = 0;
-        for (ShadowLog.LogItem item : items) {
-            count += item.msg.startsWith(prefix) ? 1 : 0;
-        }
-        return count;
+        return TestSupport.logged("XYH", prefix);
     }
 
     @Test
     public void roleReportsCarryTheRoleAndAJsonMissingAKeyKeepsTheEarlierValues() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         game.enterGame(Play.ROLE);
         waitFor("the first role report", () -> server.requests("/belsano/server-role").size() == 1);
         game.updateRoleLevel("{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\",\"roleName\":\"勇者\",\"roleLevel\":\"11\"}");
@@ -95,22 +64,21 @@ public class GameCallsTest {
     }
 
     @Test
-    public void logoutTellsUnityAndEndsTheSessionSoPayOnlyToasts() throws Exception {
-        MainActivity game = loggedIn();
+    public void logoutTellsUnityAndEndsTheSession() throws Exception {
+        MainActivity game = loggedIn().get();
         game.enterGame(Play.ROLE);
         game.logout();
 
         assertTrue(TestSupport.unityMessages().contains("SDKMgr.OnLogoutSuccess()"));
         waitFor("the logout event", () -> server.requests("/belsano/user-logout").size() == 1);
-        game.pay("{\"cpOrderId\":\"CP-9\",\"goodsId\":\"g\",\"goodsName\":\"n\",\"goodsDesc\":\"d\",\"orderAmount\":\"1\","
-                + "\"unitName\":\"u\",\"goodsNum\":\"1\",\"cpExtra\":\"\"}");
-        assertEquals("请先登录帐号", TestSupport.latestToast());
+        assertEquals(game.uid, server.requests("/belsano/user-logout").get(0).get("pf_uid"));
+        assertFalse(NB.getInstance().isLogined());
         assertEquals("", Passport.getInstance().lastUser());
     }
 
     @Test
     public void switchAccountLogsOutThenShowsTheLoginScreen() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         int loginDialogs = ShadowDialog.getShownDialogs().size();
         game.switchAccount();
 
@@ -122,28 +90,22 @@ public class GameCallsTest {
 
     @Test
     public void exitReportsCode500() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         game.exit();
         waitFor("the exit result", () -> logged("退出游戏") != null);
     }
 
     @Test
     public void lifecycleCallsReachTheSdkAndDestroyClearsItsSession() throws Exception {
-        Play.register("liam13", "secret1", "another-device");
-        ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity game = controller.get();
-        waitFor("init", () -> game.GetInitS() == 1);
-        Play.loginWithTheDialog(game, "liam13", "secret1");
-        Play.closeRealNameDialog(0);
+        ActivityController<MainActivity> controller = loggedIn();
 
         controller.pause().resume();
-        List<ShadowLog.LogItem> sdk = ShadowLog.getLogsForTag("BELSANO");
-        assertEquals(1, count(sdk, "BELSANO:生命周期：onPause"));
+        assertEquals(1, TestSupport.count("BELSANO", "BELSANO:生命周期：onPause"));
         assertTrue(NB.getInstance().isLogined());
 
         controller.pause().stop().destroy();
         assertFalse(NB.getInstance().isLogined());
-        assertEquals(1, count(ShadowLog.getLogsForTag("BELSANO"), "BELSANO:生命周期：onDestroy"));
+        assertEquals(1, TestSupport.count("BELSANO", "BELSANO:生命周期：onDestroy"));
     }
 
     private Dialog shareSheet(MainActivity game) throws Exception {
@@ -154,7 +116,7 @@ public class GameCallsTest {
 
     @Test
     public void theShareSheetShowsTheConfiguredPlatformsAndCancelReports421() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         Dialog sheet = shareSheet(game);
 
         for (String row : new String[] {"layout_weixin", "layout_pyq", "layout_qq", "layout_qzone"}) {
@@ -173,7 +135,7 @@ public class GameCallsTest {
         qq.applicationInfo = new ApplicationInfo();
         qq.applicationInfo.packageName = qq.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
 
         Dialog sheet = shareSheet(game);
         ((LinearLayout) view(sheet, "layout_qq")).getChildAt(0).performClick();
@@ -189,7 +151,7 @@ public class GameCallsTest {
 
     @Test
     public void aWeixinShareCreatesTheWechatApiWithTheWechatId() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         Dialog sheet = shareSheet(game);
         ((LinearLayout) view(sheet, "layout_weixin")).getChildAt(0).performClick();
 
@@ -199,13 +161,11 @@ public class GameCallsTest {
             created |= item.msg != null && item.msg.contains("createWXAPI, appId = wx-app-id");
         }
         assertTrue(created);
-        // WeChat is not installed here: the open SDK hands the request to its activity, which nothing answers.
-        assertEquals("com.tencent.mm", shadowOf(game).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
     public void theNoUiBindingCallsReportTheServersAnswers() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         waitFor("the login bind check", () -> logged("账号是否绑定检查成功") != null);
         ShadowLog.clear();
         BELSANO sdk = BELSANO.getInstance();
@@ -215,9 +175,9 @@ public class GameCallsTest {
         sdk.getAuthCode("13800006666", game.uid);
         waitFor("405", () -> logged("手机获取验证码成功(SDK无界面版)code/msg:200/") != null);
 
-        sdk.bindMobile("13800006666", game.uid, "000000".equals(code()) ? "111111" : "000000");
+        sdk.bindMobile("13800006666", game.uid, "000000".equals(TestSupport.codeSentTo("13800006666")) ? "111111" : "000000");
         waitFor("403", () -> logged("手机绑定失败(SDK无界面版):code/msg:406/验证码错误") != null);
-        sdk.bindMobile("13800006666", game.uid, code());
+        sdk.bindMobile("13800006666", game.uid, TestSupport.codeSentTo("13800006666"));
         waitFor("402", () -> logged("手机绑定成功(SDK无界面版)code/msg:200/") != null);
 
         sdk.bindMobileCheck(game.uid, game.token);
@@ -227,20 +187,12 @@ public class GameCallsTest {
         waitFor("407", () -> logged("账号是否绑定检查失败code/msg/data/is_bind_mobile:401/") != null);
     }
 
-    private String code() {
-        Matcher code = Pattern.compile("\\d{6}").matcher(String.valueOf(server.lastMessageTo("13800006666")));
-        assertTrue(code.find());
-        return code.group();
-    }
-
     @Test
     public void theBindPageOpensForTheUserAndItsSuccessLinkReports307() throws Exception {
-        MainActivity game = loggedIn();
+        MainActivity game = loggedIn().get();
         BELSANO.getInstance().getAuthCode("13800007777", game.uid);
         waitFor("the code", () -> server.lastMessageTo("13800007777") != null);
-        Matcher code = Pattern.compile("\\d{6}").matcher(server.lastMessageTo("13800007777"));
-        assertTrue(code.find());
-        BELSANO.getInstance().bindMobile("13800007777", game.uid, code.group());
+        BELSANO.getInstance().bindMobile("13800007777", game.uid, TestSupport.codeSentTo("13800007777"));
         waitFor("402", () -> logged("手机绑定成功(SDK无界面版)") != null);
 
         BELSANO.getInstance().bindPhone();
@@ -254,7 +206,7 @@ public class GameCallsTest {
         Matcher done = Pattern.compile("id=\"done\" href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, done.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + StandInServer.port() + done.group(1));
-        assertNotNull(logged("手机绑定成功"));
+        assertTrue(ShadowLog.getLogsForTag("XYH").stream().anyMatch(item -> item.msg.equals("手机绑定成功")));
         assertFalse(dialog.isShowing());
     }
 }

@@ -21,33 +21,15 @@ import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GuestPhoneRecoveryTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
-
-    private String codeSentTo(String address) {
-        Matcher code = Pattern.compile("\\d{6}").matcher(String.valueOf(server.lastMessageTo(address)));
-        assertTrue("no code was sent to " + address, code.find());
-        return code.group();
-    }
+public class GuestPhoneRecoveryTest extends Play {
 
     /** An account registered elsewhere, with the phone bound to it through the passport host. */
     private JSONObject accountWithPhone(String username, String password, String mobile) throws Exception {
@@ -56,14 +38,10 @@ public class GuestPhoneRecoveryTest {
                 .getJSONObject("data");
         if (mobile != null) {
             TestSupport.post("/passport/mobile/sendcode", "mobile", mobile, "codetype", "bind");
-            assertEquals(200, TestSupport.post("/passport/mobile/bind", "mobile", mobile, "smscode", codeSentTo(mobile),
+            assertEquals(200, TestSupport.post("/passport/mobile/bind", "mobile", mobile, "smscode", TestSupport.codeSentTo(mobile),
                     "uid", user.getString("uid"), "token", user.getString("token"), "replace", "0").getInt("code"));
         }
         return user;
-    }
-
-    private static boolean unityToldLoginSuccess() {
-        return TestSupport.unityWasTold("OnLoginSuccess");
     }
 
     @Test
@@ -75,7 +53,7 @@ public class GuestPhoneRecoveryTest {
         game.login();
         waitForDialog(PassportGuestLogin.class);
         tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("OnLoginSuccess", GuestPhoneRecoveryTest::unityToldLoginSuccess);
+        waitFor("OnLoginSuccess", () -> TestSupport.unityWasTold("OnLoginSuccess"));
         assertTrue(Passport.getInstance().getGuestUserName().startsWith("g"));
         assertTrue(Passport.getInstance().isGuest());
 
@@ -105,15 +83,15 @@ public class GuestPhoneRecoveryTest {
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("秒后可重新获取"));
 
-        type(phone, "etAuthCode", "000000".equals(codeSentTo("13800001111")) ? "111111" : "000000");
+        type(phone, "etAuthCode", "000000".equals(TestSupport.codeSentTo("13800001111")) ? "111111" : "000000");
         tap(phone, "PhoneloginBtn");
         waitFor("the refusal", () -> "验证码错误".equals(TestSupport.latestToast()));
         assertTrue(phone.isShowing());
 
-        type(phone, "etAuthCode", codeSentTo("13800001111"));
+        type(phone, "etAuthCode", TestSupport.codeSentTo("13800001111"));
         tap(phone, "PhoneloginBtn");
         tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("OnLoginSuccess", GuestPhoneRecoveryTest::unityToldLoginSuccess);
+        waitFor("OnLoginSuccess", () -> TestSupport.unityWasTold("OnLoginSuccess"));
         assertEquals("13800001111", Passport.getInstance().lastUser());
         assertFalse(Passport.getInstance().getToken("13800001111").isEmpty());
     }
@@ -165,7 +143,7 @@ public class GuestPhoneRecoveryTest {
         type(verify, "etPhoneOrMail", address);
         tap(verify, "btGetCode");
         waitFor("the code", () -> String.valueOf(server.lastMessageTo(address)).contains("findpass"));
-        type(verify, "etAuthCode", codeSentTo(address));
+        type(verify, "etAuthCode", TestSupport.codeSentTo(address));
         tap(verify, "nextBtn");
 
         PassportEditPwd edit = waitForDialog(PassportEditPwd.class);
@@ -179,7 +157,7 @@ public class GuestPhoneRecoveryTest {
         type(login, "password", "newpass2");
         tap(login, "loginBtn1");
         tap(waitForDialog(NBAuthentication.class), "go_Shutdown");
-        waitFor("OnLoginSuccess", GuestPhoneRecoveryTest::unityToldLoginSuccess);
+        waitFor("OnLoginSuccess", () -> TestSupport.unityWasTold("OnLoginSuccess"));
     }
 
     @Test
@@ -219,7 +197,7 @@ public class GuestPhoneRecoveryTest {
         String earlier = server.lastMessageTo("13800003333");
         tap(bind, "btGetCode");
         waitFor("the code", () -> !earlier.equals(server.lastMessageTo("13800003333")));
-        type(bind, "etAuthCode", codeSentTo("13800003333"));
+        type(bind, "etAuthCode", TestSupport.codeSentTo("13800003333"));
         tap(bind, "BindBtn");
 
         waitFor("the replace question", () -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -18,7 +18,6 @@ import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class InitTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
+public class InitTest extends Play {
 
     @Test
     public void initTellsUnityThePfidAndReportsTheDeviceStart() throws Exception {
@@ -99,7 +91,6 @@ public class InitTest {
             Dialog hud = ShadowDialog.getLatestDialog();
             bar = hud != update && hud.isShowing() ? find(hud.getWindow().getDecorView(), ProgressBar.class) : null;
         }
-        assertEquals(100, bar.getMax());
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -1,7 +1,6 @@
 package com.belsano.main;
 
 import static com.tortemex.ro.nbsdku.TestSupport.tap;
-import static com.tortemex.ro.nbsdku.TestSupport.type;
 import static com.tortemex.ro.nbsdku.TestSupport.view;
 import static com.tortemex.ro.nbsdku.TestSupport.waitFor;
 import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
@@ -19,30 +18,20 @@ import android.widget.TextView;
 
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
+import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshProcess();
-        server = TestSupport.server();
-    }
+public class PayTest extends Play {
 
     private static String order(String cpOrderId) {
         return "{\"cpOrderId\":\"" + cpOrderId + "\",\"goodsId\":\"g60\",\"goodsName\":\"60钻石\",\"goodsDesc\":\"钻石\","
@@ -51,11 +40,8 @@ public class PayTest {
 
     /** A logged-in player in a game that has entered its role. */
     private MainActivity playing() throws Exception {
-        Play.register("payer01", "secret1", "another-device");
-        MainActivity game = TestSupport.startGame();
-        Play.loginWithTheDialog(game, "payer01", "secret1");
-        Play.closeRealNameDialog(0);
-        game.enterGame(Play.ROLE);
+        MainActivity game = loggedIn().get();
+        game.enterGame(ROLE);
         return game;
     }
 
@@ -79,15 +65,6 @@ public class PayTest {
         WebView webView = view(page, "nbpay_webview");
         waitFor("the pay page", () -> shadowOf(webView).getLastLoadedUrl() != null);
         return webView;
-    }
-
-    private static String unityMessage(String method) {
-        for (String message : TestSupport.unityMessages()) {
-            if (message.startsWith("SDKMgr." + method + "(")) {
-                return message;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -114,10 +91,9 @@ public class PayTest {
         // The test's own call stands for a billing service that reports the payment made.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://127.0.0.1/pf/result/" + sdkOrderId + "/belsano_e9jGvY8C_success");
-        waitFor("OnPaySuccess", () -> unityMessage("OnPaySuccess") != null);
-        assertEquals("SDKMgr.OnPaySuccess({cpOrderId=CP-1})", unityMessage("OnPaySuccess"));
-        waitFor("the GDT pay report", () -> ShadowLog.getLogsForTag("GDT").stream()
-                .anyMatch(item -> item.msg.equals("onPurchase g60 600 CNY true")));
+        waitFor("OnPaySuccess", () -> TestSupport.unityWasTold("OnPaySuccess"));
+        assertTrue(TestSupport.unityMessages().contains("SDKMgr.OnPaySuccess({cpOrderId=CP-1})"));
+        waitFor("the GDT pay report", () -> TestSupport.logged("GDT", "onPurchase g60 600 CNY true") != null);
         assertEquals("充值成功", ((TextView) view(pay, "nbpay_finish_title")).getText().toString());
     }
 
@@ -139,10 +115,10 @@ public class PayTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/pf/result/x/belsano_e9jGvY8C_fail");
         tap(pay, "nbpay_finish_close");
 
-        waitFor("OnPayFailed", () -> unityMessage("OnPayFailed") != null);
-        assertEquals("SDKMgr.OnPayFailed({cpOrderId=CP-2})", unityMessage("OnPayFailed"));
+        waitFor("OnPayFailed", () -> TestSupport.unityWasTold("OnPayFailed"));
+        assertTrue(TestSupport.unityMessages().contains("SDKMgr.OnPayFailed({cpOrderId=CP-2})"));
         assertFalse(pay.isShowing());
-        assertTrue(unityMessage("OnPaySuccess") == null);
+        assertFalse(TestSupport.unityWasTold("OnPaySuccess"));
     }
 
     @Test
@@ -187,10 +163,6 @@ public class PayTest {
     }
 
     private static int failures() {
-        int count = 0;
-        for (String message : TestSupport.unityMessages()) {
-            count += message.startsWith("SDKMgr.OnPayFailed(") ? 1 : 0;
-        }
-        return count;
+        return TestSupport.count(UnityPlayer.TAG, "SDKMgr.OnPayFailed(");
     }
 }

@@ -7,16 +7,29 @@ import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
 
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 
-/** What a player does again and again in the tests: register elsewhere, log in, close the real-name dialog. */
-final class Play {
+import standin.StandInServer;
+
+/**
+ * The start of each test, a fresh process and a reset stand-in server, and what a player does again
+ * and again: register elsewhere, log in, close the real-name dialog.
+ */
+abstract class Play {
     /** The role a game reports when it enters. */
     static final String ROLE = "{\"serverId\":\"s1\",\"serverName\":\"一服\",\"roleId\":\"r1\","
             + "\"roleName\":\"勇者\",\"roleLevel\":\"10\",\"roleCreateTime\":\"1700000000\"}";
 
-    private Play() {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        server = TestSupport.server();
     }
 
     /** Registers an account through the passport host, as another device would; returns its uid. */
@@ -27,11 +40,7 @@ final class Play {
     }
 
     static int loginSuccesses() {
-        int count = 0;
-        for (String message : TestSupport.unityMessages()) {
-            count += message.startsWith("SDKMgr.OnLoginSuccess(") ? 1 : 0;
-        }
-        return count;
+        return TestSupport.count(UnityPlayer.TAG, "SDKMgr.OnLoginSuccess(");
     }
 
     /** The platform asks an unverified user for the real name; the player closes the dialog. */
@@ -47,5 +56,14 @@ final class Play {
         type(login, "username", username);
         type(login, "password", password);
         tap(login, "loginBtn1");
+    }
+
+    /** A started game whose player, registered elsewhere, logged in with the dialog and closed the real-name dialog. */
+    static ActivityController<MainActivity> loggedIn() throws Exception {
+        register("player01", "secret1", "another-device");
+        ActivityController<MainActivity> game = TestSupport.startedGame();
+        loginWithTheDialog(game.get(), "player01", "secret1");
+        closeRealNameDialog(0);
+        return game;
     }
 }

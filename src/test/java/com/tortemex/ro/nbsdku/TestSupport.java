@@ -22,9 +22,12 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -118,9 +121,14 @@ public final class TestSupport {
 
     /** Unity starts the game's activity; returns it once init has succeeded. */
     public static MainActivity startGame() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("OnInitSuccess", () -> activity.GetInitS() == 1);
-        return activity;
+        return startedGame().get();
+    }
+
+    /** Unity starts the game's activity; returns its controller once init has succeeded. */
+    public static ActivityController<MainActivity> startedGame() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("OnInitSuccess", () -> controller.get().GetInitS() == 1);
+        return controller;
     }
 
     /** Waits for a showing dialog of the type, the newest such, and returns it. */
@@ -193,11 +201,34 @@ public final class TestSupport {
     }
 
     public static boolean unityWasTold(String method) {
-        for (String message : unityMessages()) {
-            if (message.startsWith("SDKMgr." + method + "(")) {
-                return true;
+        return logged(UnityPlayer.TAG, "SDKMgr." + method + "(") != null;
+    }
+
+    /** The first line logged under the tag that starts with the prefix, or null. */
+    public static String logged(String tag, String prefix) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                return item.msg;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** How many lines logged under the tag start with the prefix. */
+    public static int count(String tag, String prefix) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            count += item.msg.startsWith(prefix) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The six-digit code the stand-in server last sent to the address by SMS or mail. */
+    public static String codeSentTo(String address) throws IOException {
+        Matcher code = Pattern.compile("\\d{6}").matcher(String.valueOf(StandInServer.start().lastMessageTo(address)));
+        if (!code.find()) {
+            throw new AssertionError("no code was sent to " + address);
+        }
+        return code.group();
     }
 }
