@@ -168,7 +168,7 @@ public class FloatingBallTest extends Play {
     public void customerServiceStartsWithTheKefuKeyShowsUnreadMessagesAndOpensFromThePanel() throws Exception {
         ActivityController<MainActivity> game = loggedIn();
         tapTheBall(ball());
-        waitFor("customer service's start", () -> TestSupport.logged(Unicorn.TAG, "init kefu-local") != null);
+        assertNotNull(TestSupport.logged(Unicorn.TAG, "init kefu-local"));
         assertNotNull(TestSupport.logged(Unicorn.TAG, "setUserInfo " + game.get().uid));
         assertFalse(redDotOn(2));
 

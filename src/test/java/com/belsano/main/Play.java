@@ -63,6 +63,8 @@ abstract class Play {
         register("player01", "secret1", "another-device");
         ActivityController<MainActivity> game = TestSupport.startedGame();
         loginWithTheDialog(game.get(), "player01", "secret1");
+        // The player reads the real-name dialog while the side bar arrives.
+        waitFor("the side bar", () -> PassportFloatView.ISSHOW);
         closeRealNameDialog(0);
         return game;
     }
