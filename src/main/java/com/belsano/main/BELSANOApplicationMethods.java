@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -85,30 +86,32 @@ public class BELSANOApplicationMethods {
             /**
              * belsano.properties 优先于 belsano.ini
              */
-            p.load(context.getClass().getResourceAsStream(url1 == null ? belsanoInifilePath : belsanoPropertiesPath));
+            try (InputStream in = context.getClass().getResourceAsStream(url1 == null ? belsanoInifilePath : belsanoPropertiesPath)) {
+                p.load(in);
+            }
 
             // ConstNB 中静态字段赋值
-            String NB_DEBUG = p.getProperty("NB_DEBUG");
+            String NB_DEBUG = p.getProperty("NB_DEBUG", "");
             // Debug is only ever switched on here; a value other than "1" leaves the existing
             // setting unchanged.
             if (NB_DEBUG.equals("1")) {
                 ConstNB.DEBUG = true;
             }
-            // A key missing from the file yields null and throws here, which ends parsing; fields
-            // assigned earlier keep their new values and later ones keep their defaults.
-            ConstNB.GAME_ID = p.getProperty("NB_GAME_ID").trim();
-            ConstNB.GAME_KEY = p.getProperty("NB_GAME_KEY").trim();
+            // A key missing from the file reads as "", which leaves that setting at its default
+            // (the game id and key stay empty) and goes on with the rest.
+            ConstNB.GAME_ID = p.getProperty("NB_GAME_ID", "").trim();
+            ConstNB.GAME_KEY = p.getProperty("NB_GAME_KEY", "").trim();
 
             // 读取 belsano.properties 或 belsano.ini 文件中所有的信息
-            String API_HOST = p.getProperty("API_HOST");
-            String EVENT_HOST = p.getProperty("EVENT_HOST");
-            String SDK_HOST = p.getProperty("SDK_HOST");
-            String LFF_KEFU_URL = p.getProperty("LFF_KEFU_URL");
-            String NB_KEFU_QQ = p.getProperty("NB_KEFU_QQ");
-            String BELSANO_EXTRA_TOUTIAO_APPID = p.getProperty("BELSANO_EXTRA_TOUTIAO_APPID");
+            String API_HOST = p.getProperty("API_HOST", "");
+            String EVENT_HOST = p.getProperty("EVENT_HOST", "");
+            String SDK_HOST = p.getProperty("SDK_HOST", "");
+            String LFF_KEFU_URL = p.getProperty("LFF_KEFU_URL", "");
+            String NB_KEFU_QQ = p.getProperty("NB_KEFU_QQ", "");
+            String BELSANO_EXTRA_TOUTIAO_APPID = p.getProperty("BELSANO_EXTRA_TOUTIAO_APPID", "");
             // GDT 参数
-            String GDT_ID = p.getProperty("GDT_ID").trim();
-            String GDT_KEY = p.getProperty("GDT_KEY").trim();
+            String GDT_ID = p.getProperty("GDT_ID", "").trim();
+            String GDT_KEY = p.getProperty("GDT_KEY", "").trim();
 
             // An empty value keeps the default; a non-numeric value makes parseInt throw and stops
             // the remaining assignments.
@@ -148,33 +151,33 @@ public class BELSANOApplicationMethods {
 
             // These flags can only be turned on by the file; "0" or any other text leaves the
             // current value as it is.
-            if (p.getProperty("BELSANO_EXTRA_IS_OPNE_PEEMISSION_TO_ASK").trim().equals("1")) {
+            if (p.getProperty("BELSANO_EXTRA_IS_OPNE_PEEMISSION_TO_ASK", "").trim().equals("1")) {
                 ConstSDK.IS_OPEN_PEEMISSION_TO_ASK = true;
             }
 
-            if (p.getProperty("BELSANO_OPEN_POP").trim().equals("1")) {
+            if (p.getProperty("BELSANO_OPEN_POP", "").trim().equals("1")) {
                 ConstNB.OPEN_POP = true;
             }
 
-            if (p.getProperty("BELSANO_SPLASH_SCREEN").trim().equals("1")) {
+            if (p.getProperty("BELSANO_SPLASH_SCREEN", "").trim().equals("1")) {
                 ConstSDK.SPLASH_SCREEN = true;
             }
 
-            if (p.getProperty("IS_SWITCH_LFF").trim().equals("1")) {
+            if (p.getProperty("IS_SWITCH_LFF", "").trim().equals("1")) {
                 ConstSDK.IS_SWITCH_LFF = true;
             }
 
-            if (p.getProperty("NB_LANDSCAPE_GAME").trim().equals("1")) {
+            if (p.getProperty("NB_LANDSCAPE_GAME", "").trim().equals("1")) {
                 ConstNB.LANDSCAPE_GAME = true;
             }
 
-            if (p.getProperty("IS_OPEN_NBLOG").trim().equals("1")) {
+            if (p.getProperty("IS_OPEN_NBLOG", "").trim().equals("1")) {
                 IS_OPEN_NBLOG = true;
             }
 
             // Unlike the flags above, this one is assigned on both branches, so the file always
             // decides its value.
-            if (p.getProperty("NB_SAVE_IMAGE").trim().equals("1")) {
+            if (p.getProperty("NB_SAVE_IMAGE", "").trim().equals("1")) {
                 ConstSDK.NB_SAVE_IMAGE = true;
             } else {
                 ConstSDK.NB_SAVE_IMAGE = false;

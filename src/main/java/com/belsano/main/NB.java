@@ -92,6 +92,7 @@ class NB {
     private int mGameCheckFailedCount = 0;
 
     private Timer mGameOnlineTimer = null;
+    private Timer mRedPointTimer = null;
     private TimerTask mGameOnlineTimerTask = null;
 
     private int mLoginCertification = 0;
@@ -431,7 +432,8 @@ class NB {
             public void onSuccess(JSONObject response) {
                 NBLoading.getInstance().hide();
                 sdkPayInfo = response.optJSONObject("data");
-                sdkOrderId = sdkPayInfo.optString("sdk_order_id");
+                // A reply whose data is not an object has no order id and fails like one without it.
+                sdkOrderId = sdkPayInfo == null ? "" : sdkPayInfo.optString("sdk_order_id");
                 if (sdkOrderId != null && ! sdkOrderId.equals("")) {
                     NBUtils.log(TAG, "创建订单成功:" + response.toString());
                     //防沉迷校验
@@ -1204,7 +1206,6 @@ class NB {
             return;
         }
         int length = sidebar.length();
-        setLeftPopupUrl(new String[length]);
 
         if (!loginSuccess){
             try {
@@ -1219,6 +1220,8 @@ class NB {
                 // 出错时继续往下重建侧边栏
             }
         }
+        // Only a rebuild replaces the page addresses, and it fills them below.
+        setLeftPopupUrl(new String[length]);
 
         try {
             if(popListData != null){
@@ -1326,7 +1329,13 @@ class NB {
             return;
         }
 
-        new Timer(true).schedule(new TimerTask() {
+        // One timer at a time: a new check replaces the one still waiting, so checks never run in
+        // parallel chains.
+        if (mRedPointTimer != null) {
+            mRedPointTimer.cancel();
+        }
+        mRedPointTimer = new Timer(true);
+        mRedPointTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 checkRedMessage();

@@ -40,7 +40,8 @@ public class NBAuthentication extends Dialog {
 
     /**
      * 1 means login interception, 2 means pay interception, 0 means neither. It decides which flow
-     * resumes when the dialog closes.
+     * resumes when the dialog closes, and goes back to 0 once that flow has resumed, so it resumes
+     * only once.
      */
     private int mResponseType = 0;
     private NBResult belsanoResult;
@@ -117,6 +118,7 @@ public class NBAuthentication extends Dialog {
                         NB.getInstance().payInterception(belsanoResult, payInfo);
                     }
                 }
+                mResponseType = 0;
                 dismiss();
             }
         });
@@ -153,6 +155,7 @@ public class NBAuthentication extends Dialog {
                         if (mResponseType == 2) {
                             NB.getInstance().payInterception(belsanoResult, payInfo);
                         }
+                        mResponseType = 0;
 
                         // Marks guest verification as done when this is a guest dialog or the uid
                         // matches the current guest uid.
@@ -195,6 +198,7 @@ public class NBAuthentication extends Dialog {
                     NB.getInstance().payInterception(belsanoResult, payInfo);
                 }
             }
+            mResponseType = 0;
             dismiss();
         }
         return super.onKeyDown(i, keyEvent);

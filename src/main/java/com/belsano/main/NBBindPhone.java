@@ -68,7 +68,8 @@ public class NBBindPhone {
             }
         });
 
-        // The dialog is created once per instance. Later calls only swap in the new WebView.
+        // The dialog is created once per instance. Later calls swap in the new WebView and show the
+        // dialog again, since the page's close or success marker dismissed it.
         if (mBindPhoneDialog == null) {
             DisplayMetrics dm = new DisplayMetrics();
             sContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -81,6 +82,7 @@ public class NBBindPhone {
             mBindPhoneDialog.show();
         } else {
             mBindPhoneDialog.setContentView(contentView);
+            mBindPhoneDialog.show();
         }
         try {
             // uid and token go into the query string as they are, without URL encoding.

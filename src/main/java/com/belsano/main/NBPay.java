@@ -175,6 +175,17 @@ class NBPay {
                     NB.getInstance().setPaying(false);
                 }
             });
+            // The back key closes the dialog as its close button would, so the game hears the result.
+            mPayDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    View close = mPayDialog.findViewById(NBResFinder.getId(sContext, "id", "nbpay_close"));
+                    if (close == null) {
+                        close = mPayDialog.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_close"));
+                    }
+                    close.performClick();
+                }
+            });
             mPayDialog.show();
         } else {
             mPayDialog.setContentView(payView);

@@ -95,6 +95,7 @@ class NBPayAli {
             mPayDialog.show();
         } else {
             mPayDialog.setContentView(root);
+            mPayDialog.show();
         }
         
         // goto pay

@@ -120,8 +120,8 @@ class NBPayWx {
         });
 
         // The dialog is created and sized to the full display only once per instance. Later calls
-        // swap in the new content view and rely on the dialog already being on screen, so a
-        // dismissed dialog is not shown again here.
+        // swap in the new content view and show the dialog again, since a result or the close
+        // button dismissed it.
         if (null == mPayDialog) {
             DisplayMetrics dm = new DisplayMetrics();
             sContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -132,6 +132,7 @@ class NBPayWx {
             mPayDialog.show();
         } else {
             mPayDialog.setContentView(ContentView);
+            mPayDialog.show();
         }
         // The loading indicator is hidden again by onPageFinished or onReceivedError.
         NBLoading.getInstance().setLable("加载中...").show();

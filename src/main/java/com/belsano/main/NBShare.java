@@ -134,9 +134,8 @@ public class NBShare {
         if (null == sGameNBResult) {
             this.sGameNBResult = sGameNBResult;
         }
-        if (null == sContext) {
-            this.sContext = (Activity) context;
-        }
+        // The share sheet is built on the activity of this call, not on one kept from an earlier share.
+        this.sContext = (Activity) context;
 
         // The remote image is fetched only when there is no local path and nothing is cached yet,
         // so a second share with a different imgUrl still uses the first bitmap.

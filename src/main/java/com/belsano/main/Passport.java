@@ -601,6 +601,7 @@ public class Passport {
                     } else {
                         Log.d(TAG,"检测发现现在游客已实名或者现在已不是游客账号，计时器关闭，不再计时");
                         guestCDTimer.cancel();
+                        guestCDTimer = null;
                     }
                 }
 

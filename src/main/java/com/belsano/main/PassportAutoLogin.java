@@ -75,11 +75,13 @@ public class PassportAutoLogin extends Dialog {
 
         // 等1.5秒后再检查登录结果
         mTimer = new Timer(true);
-        // The timer thread is a daemon (Timer(true)). checkLoginResult touches views and toasts,
-        // so it is posted to the UI thread.
+        final Timer timer = mTimer;
+        // The timer thread is a daemon (Timer(true)) and ends after its one run. checkLoginResult
+        // touches views and toasts, so it is posted to the UI thread.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 sContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

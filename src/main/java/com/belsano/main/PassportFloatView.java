@@ -150,6 +150,9 @@ public class PassportFloatView {
     class AnimationTimerTask extends TimerTask {
         int mDestX = 0;
         int mStepX = 0;
+        // The timer this task was scheduled on, so that on arrival it stops its own timer and not a
+        // newer one.
+        private final Timer mTimer = mAnimationTimer;
 
         public AnimationTimerTask() {
             super();
@@ -192,8 +195,8 @@ public class PassportFloatView {
                 Log.d(TAG, e.toString());
             }
             if (mLayoutParams.x == mDestX) {
-                mAnimationTask.cancel();
-                mAnimationTimer.cancel();
+                cancel();
+                mTimer.cancel();
             }
         }
     }
@@ -343,8 +346,11 @@ public class PassportFloatView {
                             sendMsgToHidePop();
                             return false;
                         }
-                        // A new Timer and task are created for each release; each task cancels its
-                        // own timer on arrival.
+                        // A new Timer and task are created for each release, after the previous
+                        // release's timer is stopped; each task cancels its own timer on arrival.
+                        if (mAnimationTimer != null) {
+                            mAnimationTimer.cancel();
+                        }
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
                         mAnimationTimer.schedule(mAnimationTask, 0, mAnimatonPeriodTime);
@@ -352,11 +358,12 @@ public class PassportFloatView {
                         // 3秒后保存位置坐标xy
                         Timer timer1 = new Timer();
                         // Saves the position after 3 s so it is stored once the snap and half-hide
-                        // have finished. The save runs on a timer thread.
+                        // have finished. The save runs on a timer thread, which ends after it.
                         timer1.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 setLayoutParamXY(mLayoutParams.x, mLayoutParams.y);
+                                timer1.cancel();
                             }
                         }, 3000);
 
@@ -432,8 +439,7 @@ public class PassportFloatView {
     // 显示
     public void show() {
         Log.d(TAG, "show =" + ISSHOW);
-        // The flag is static; show does nothing until close resets it, even if the view was never
-        // actually added.
+        // The flag is static; show does nothing until close resets it.
         if (ISSHOW == false) {
             mGetTokenRunnable = new GetTokenRunnable(sContext);
             mHander.postDelayed(mGetTokenRunnable, 500);
@@ -446,7 +452,12 @@ public class PassportFloatView {
         Log.d(TAG, "close =" + ISSHOW);
         try {
             if (ISSHOW) {
-                mWindowManager.removeViewImmediate(mPopView);
+                // A view still waiting for the window token is not added after close, and only a
+                // view that was added is removed, so the flag and the singleton are always reset.
+                mHander.removeCallbacks(mGetTokenRunnable);
+                if (mPopView.getParent() != null) {
+                    mWindowManager.removeViewImmediate(mPopView);
+                }
                 ISSHOW = false;
                 if (mListener != null) {
                     mListener.onClose();

@@ -245,7 +245,8 @@ public class PassportLeftPopup extends PopupWindow {
                 float f = ((Float) animator.getAnimatedValue()).floatValue();
                 lp.alpha = f;
                 window.setAttributes(lp);
-                if (listener != null) { listener.onShow(); }
+                // Only the dimming that goes with showing reports the popup as shown.
+                if (b && listener != null) { listener.onShow(); }
             }
         });
         animator.start();

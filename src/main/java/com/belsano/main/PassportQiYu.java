@@ -77,7 +77,10 @@ public class PassportQiYu {
 
     protected  void parseIntent(Context context,Intent data) {
         try{
-            ((Activity) context).setIntent(data);
+            // Without a new intent, the activity's own launch intent is the one checked.
+            if (data != null) {
+                ((Activity) context).setIntent(data);
+            }
             if(!isOpneKefu){ return; }
             // A notification extra opens the service screen, then the intent is reset so the same
             // notification is not handled twice.

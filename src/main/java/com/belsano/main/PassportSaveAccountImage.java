@@ -37,6 +37,7 @@ public class PassportSaveAccountImage extends Dialog {
      */
     public PassportSaveAccountImage(Context context) {
         super(context);
+        sContext = (Activity) context;
     }
 	
 	public PassportSaveAccountImage(Context context,String userName,String passWord) {
