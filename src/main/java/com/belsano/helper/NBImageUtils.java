@@ -60,10 +60,9 @@ public class NBImageUtils {
      * 加载sd卡本地图片成bitmap
      */
     public Bitmap getLocalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -74,9 +73,9 @@ public class NBImageUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        // Quality drops by 15 per pass until the JPEG is at most 300 KB: 100, 85, 70 ... 10, then
-        // -5, which is outside compress's 0-100 range.
-        while (baos.toByteArray().length / 1024 > 300) {
+        // Quality drops by 15 per pass until the JPEG is at most 300 KB: 100, 85, 70 ... 10, the
+        // lowest pass, since the next would be outside compress's 0-100 range.
+        while (baos.toByteArray().length / 1024 > 300 && options > 10) {
             baos.reset();
             options -= 15;
             //通过这个方法质量压缩，质量范围：0-100
@@ -133,8 +132,11 @@ public class NBImageUtils {
         }
 
         // getLocalBitmap returns null when the file can't be opened, and decodeStream can return
-        // null for bad data; either would throw at getWidth.
+        // null for bad data; then there is nothing to draw on.
         Bitmap bitmap = getLocalBitmap(orgimagePath);
+        if (bitmap == null) {
+            return false;
+        }
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         Log.v("belsano", "画图width = " + width + " height = " + height);
         Bitmap dstImg = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); // 创建一个新的和SRC长度宽度一样的位图
@@ -217,6 +219,8 @@ public class NBImageUtils {
                     Log.i("belsano", "下载图片完成");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partial file would pass for a finished download later.
+                    new File(orgimagePath).delete();
                 } finally {
                     if (orgImgFos != null) {
                         try {

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -233,12 +234,11 @@ public class NBUtils {
 			e.printStackTrace();
 		}
 		 // digest is null if MD5 is unavailable, and new BigInteger(1, null) then throws.
-		 // BigInteger drops leading zero bytes, so a single '0' is prepended only when the length
-		 // is odd. A digest starting with a whole zero byte therefore yields fewer than 32
-		 // characters.
+		 // BigInteger drops leading zeros, so they are put back up to the 32 characters of the
+		 // 16-byte digest.
 		 BigInteger bi = new BigInteger(1, digest);
 		 String hex = bi.toString(16);
-		 if (hex.length() % 2 != 0) {
+		 while (hex.length() < 32) {
 		 hex = "0" + hex;
 		 }
 		return hex;
@@ -445,8 +445,14 @@ public class NBUtils {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(apkFilePath)),
-				"application/vnd.android.package-archive");
+		Uri apk = Uri.fromFile(new File(apkFilePath));
+		// Android 7 and later refuse a file URI handed to another app, so the installer reads the
+		// package through the app's file provider, with a grant to read it.
+		if (Build.VERSION.SDK_INT >= 24) {
+			apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkFilePath));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(apk, "application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
 
@@ -825,9 +831,11 @@ public class NBUtils {
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(is);
-					is.close();
+					try (InputStream is = conn.getInputStream()) {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						conn.disconnect();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -892,12 +900,10 @@ public class NBUtils {
                     "NB_SHARE_APP_TAG",
                     Context.MODE_PRIVATE);
             mUploadAppListUuid = prefs.getString("mUUID", "");
-            // Any stored value whose length is not 32 is replaced. Because MD5 above can return
-            // fewer than 32 characters, such a value is regenerated on the next call.
+            // Any stored value whose length is not 32 is replaced.
             if (mUploadAppListUuid == null || mUploadAppListUuid.length() != 32) {
                 String uuid = UUID.randomUUID().toString();
-                // The persisted id is the MD5 hex of a random UUID, which gives 32 hex characters
-                // in the usual case.
+                // The persisted id is the MD5 hex of a random UUID, 32 hex characters.
                 mUploadAppListUuid = MD5(uuid);
                 // 保存生成的UUID
                 SharedPreferences.Editor editor = prefs.edit();
