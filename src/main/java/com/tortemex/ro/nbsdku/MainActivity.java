@@ -256,8 +256,7 @@ public class MainActivity extends UnityPlayerActivity {
 			payInfo.setGoodsName(payJson.getString("goodsName"));
 			payInfo.setGoodsDesc(payJson.getString("goodsDesc"));
 			// orderAmount arrives as a string and is rounded to a whole number, e.g. "6.5" becomes
-			// 7 and "6.4" becomes 6. A non-numeric value throws NumberFormatException, which the
-			// JSONException catch does not handle.
+			// 7 and "6.4" becomes 6. A non-numeric value throws NumberFormatException, caught below.
 			payInfo.setOrderAmount(Math.round(Float.parseFloat(payJson
 					.getString("orderAmount"))));
 			payInfo.setUnitName(payJson.getString("unitName"));
@@ -266,17 +265,20 @@ public class MainActivity extends UnityPlayerActivity {
 					.parseInt(payJson.getString("goodsNum")));
 			payInfo.setCpExtra(payJson.getString("cpExtra"));
 			showLog("sdk支付信息" + payJson);
-			// The SDK pay call runs on the UI thread. payInfo is a field, so a second pay() before
-			// this runs replaces the order it sends.
+			// The SDK pay call runs on the UI thread, with this call's order: a second pay() before
+			// it runs replaces the payInfo field, not the order sent here.
+			final NBPayInfo order = payInfo;
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// 拉起支付接口
-					BELSANO.getInstance().pay(payInfo);
+					BELSANO.getInstance().pay(order);
 				}
 			});
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
+			// An order the SDK cannot read is not started, and the game is told it failed.
+			callUnity("OnPayFailed", "");
 		}
 	}
 
