@@ -25,13 +25,10 @@ public class NBLoading {
     }
 
     /**
-     * Each call builds a new HUD and replaces the old one, which is dismissed first so that it
-     * cannot stay on screen.
+     * Each call builds a new HUD and replaces the old one without dismissing it, so a HUD still
+     * showing can no longer be hidden through this class.
      */
     public NBLoading init(Context context, String msg) {
-        if (sHud != null) {
-            sHud.dismiss();
-        }
         this.sContext = context;
         sHud = KProgressHUD.create(sContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
