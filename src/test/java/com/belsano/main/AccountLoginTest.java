@@ -230,10 +230,15 @@ public class AccountLoginTest extends Play {
 
         type(realName, "IDnumber", "110101199003074514");
         tap(realName, "commit");
+        tap(realName, "commit"); // a quick second tap sends the form again
         waitFor("OnLoginSuccess", () -> Play.loginSuccesses() == 1);
         assertFalse(realName.isShowing());
         List<java.util.Map<String, String>> auth = server.requests("/user/real-auth");
+        assertEquals(3, auth.size());
         assertEquals(uid, auth.get(auth.size() - 1).get("pf_uid"));
+        long answered = System.currentTimeMillis() + 500;
+        waitFor("the second answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(1, Play.loginSuccesses());
 
         TestSupport.freshProcess();
         game = TestSupport.startGame();

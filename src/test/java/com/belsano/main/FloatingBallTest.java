@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,7 +32,9 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -53,6 +57,14 @@ public class FloatingBallTest extends Play {
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The player drags the ball by dx and lets go at once. */
+    private static void dragAndRelease(View ball, int dx) {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 5 + dx, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 5 + dx, 5, 0));
     }
 
     private static View panel(String idName) {
@@ -111,6 +123,34 @@ public class FloatingBallTest extends Play {
 
         game.get().logout();
         assertFalse(ball.isAttachedToWindow());
+    }
+
+    @Test
+    public void aSecondReleaseWhileTheBallSnapsLeftSendsItToTheRightEdge() throws Exception {
+        loggedIn();
+        View ball = ball();
+        Field field = PassportFloatView.class.getDeclaredField("mLayoutParams");
+        field.setAccessible(true);
+        WindowManager.LayoutParams place = (WindowManager.LayoutParams) field.get(PassportFloatView.getInstance(ball.getContext()));
+        int width = ball.getResources().getDisplayMetrics().widthPixels;
+
+        dragAndRelease(ball, width / 2 - 10);
+        dragAndRelease(ball, width / 2);
+        int rightEdge = width - ball.getWidth();
+        waitFor("the right edge", () -> place.x == rightEdge);
+        Thread.sleep(300);
+        assertEquals(rightEdge, place.x);
+    }
+
+    @Test
+    public void aServiceNotificationThatStartedTheGameOpensCustomerServiceOnceItStarts() throws Exception {
+        register("player01", "secret1", "another-device");
+        Intent notified = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", "a staff message");
+        MainActivity game = Robolectric.buildActivity(MainActivity.class, notified).setup().get();
+        waitFor("OnInitSuccess", () -> game.GetInitS() == 1);
+        loginWithTheDialog(game, "player01", "secret1");
+        waitFor("the service screen", () -> TestSupport.logged(Unicorn.TAG, "openServiceActivity 返回") != null);
     }
 
     @Test

@@ -7,10 +7,12 @@ import static com.tortemex.ro.nbsdku.TestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -116,8 +118,8 @@ public class GameCallsTest extends Play {
 
     @Test
     public void theShareSheetShowsTheConfiguredPlatformsAndCancelReports421() throws Exception {
-        MainActivity game = loggedIn().get();
-        Dialog sheet = shareSheet(game);
+        ActivityController<MainActivity> game = loggedIn();
+        Dialog sheet = shareSheet(game.get());
 
         for (String row : new String[] {"layout_weixin", "layout_pyq", "layout_qq", "layout_qzone"}) {
             assertEquals(row, View.VISIBLE, view(sheet, row).getVisibility());
@@ -126,6 +128,12 @@ public class GameCallsTest extends Play {
         tap(sheet, "btn_cancel");
         assertNotNull(logged("分享取消"));
         assertFalse(sheet.isShowing());
+
+        // The game's activity is destroyed and started again; the next share is on the new one.
+        game.pause().stop().destroy();
+        MainActivity again = TestSupport.startGame();
+        waitFor("the new init", () -> NB.getInstance().isInited());
+        assertSame(again, ((ContextWrapper) shareSheet(again).getContext()).getBaseContext());
     }
 
     @Test
@@ -180,6 +188,8 @@ public class GameCallsTest extends Play {
         sdk.bindMobile("13800006666", game.uid, TestSupport.codeSentTo("13800006666"));
         waitFor("402", () -> logged("手机绑定成功(SDK无界面版)code/msg:200/") != null);
 
+        // A bind check still in flight from an earlier test may have answered the wait above.
+        ShadowLog.clear();
         sdk.bindMobileCheck(game.uid, game.token);
         waitFor("406", () -> logged("账号是否绑定检查成功") != null);
         assertTrue(logged("账号是否绑定检查成功").endsWith("/1"));

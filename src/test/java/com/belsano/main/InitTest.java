@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,11 @@ import android.widget.ProgressBar;
 import com.belsano.helper.NBUtils;
 import com.tortemex.ro.nbsdku.MainActivity;
 import com.tortemex.ro.nbsdku.TestSupport;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,7 +74,7 @@ public class InitTest extends Play {
         server.settings.versionInfo = new JSONObject().put("min_ver", "2.0.0").put("version", "2.0.0")
                 .put("title", "发现新版本").put("intro", "修复问题").put("up_method", 1)
                 .put("url", "http://127.0.0.1:" + StandInServer.port() + "/download/game.apk");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         TestSupport.waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -90,6 +97,19 @@ public class InitTest extends Play {
             }
             Dialog hud = ShadowDialog.getLatestDialog();
             bar = hud != update && hud.isShowing() ? find(hud.getWindow().getDecorView(), ProgressBar.class) : null;
+        }
+
+        // What the download's end hands the installer: the package, lent through the app's file provider.
+        File apk = new File(Environment.getExternalStorageDirectory(), "belsano/update.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "the package".getBytes(StandardCharsets.UTF_8));
+        NBUtils.openApk(activity, apk.getPath());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("the package", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

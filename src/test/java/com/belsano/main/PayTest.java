@@ -160,6 +160,15 @@ public class PayTest extends Play {
         waitFor("4 OnPayFailed", () -> failures() == 4);
         assertEquals("订单号重复：CP-5", TestSupport.latestToast());
         assertTrue(TestSupport.unityMessages().contains("SDKMgr.OnPayFailed({cpOrderId=CP-5})"));
+
+        server.settings.payMethods = new String[] {"alipay"};
+        payDialog(game, "CP-8").onBackPressed();
+        waitFor("5 OnPayFailed", () -> failures() == 5);
+        assertTrue(TestSupport.unityMessages().contains("SDKMgr.OnPayFailed({cpOrderId=CP-8})"));
+
+        game.pay(order("CP-9").replace("\"orderAmount\":\"6\"", "\"orderAmount\":\"six\""));
+        waitFor("6 OnPayFailed", () -> failures() == 6);
+        assertEquals(5, server.requests("/pay/order").size());
     }
 
     private static int failures() {
