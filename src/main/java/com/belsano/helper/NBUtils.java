@@ -445,11 +445,12 @@ public class NBUtils {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri apk = Uri.fromFile(new File(apkFilePath));
+		File apkFile = new File(apkFilePath);
+		Uri apk = Uri.fromFile(apkFile);
 		// Android 7 and later refuse a file URI handed to another app, so the installer reads the
 		// package through the app's file provider, with a grant to read it.
 		if (Build.VERSION.SDK_INT >= 24) {
-			apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkFilePath));
+			apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.setDataAndType(apk, "application/vnd.android.package-archive");

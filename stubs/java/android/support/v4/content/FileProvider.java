@@ -24,17 +24,19 @@ public class FileProvider extends ContentProvider {
     private static final String ROOT_NAME = "external";
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        String root = root().getPath();
-        String path = canonical(file).getPath();
-        if (!path.startsWith(root + File.separator)) {
+        String relative = underRoot(file);
+        if (relative == null) {
             throw new IllegalArgumentException("Not under external storage: " + file);
         }
         return new Uri.Builder().scheme("content").authority(authority)
-                .appendPath(ROOT_NAME).appendEncodedPath(Uri.encode(path.substring(root.length() + 1), "/")).build();
+                .appendPath(ROOT_NAME).appendEncodedPath(Uri.encode(relative, "/")).build();
     }
 
-    private static File root() {
-        return canonical(Environment.getExternalStorageDirectory());
+    /** The file's path under external storage, or null when it lies outside. */
+    private static String underRoot(File file) {
+        String root = canonical(Environment.getExternalStorageDirectory()).getPath() + File.separator;
+        String path = canonical(file).getPath();
+        return path.startsWith(root) ? path.substring(root.length()) : null;
     }
 
     private static File canonical(File file) {
@@ -52,9 +54,8 @@ public class FileProvider extends ContentProvider {
         if (path == null || !path.startsWith(prefix)) {
             throw new FileNotFoundException("No file for " + uri);
         }
-        File root = root();
-        File file = canonical(new File(root, path.substring(prefix.length())));
-        if (!file.getPath().startsWith(root.getPath() + File.separator)) {
+        File file = canonical(new File(Environment.getExternalStorageDirectory(), path.substring(prefix.length())));
+        if (underRoot(file) == null) {
             throw new FileNotFoundException("Outside the root: " + uri);
         }
         return file;
