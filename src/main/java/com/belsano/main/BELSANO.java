@@ -251,7 +251,7 @@ public class BELSANO implements BELSANOInterface {
             Map<String, String> paramsSuccess = new HashMap<String, String>();
             paramsSuccess.put("pfid", NB.getInstance().getPFid());
             sGameNBResult.onResult(100, paramsSuccess);
-            Log.d(TAG, "NBSDK初始化成功,版本号为：3.11.6(" + NB.getInstance().getPFid() + ")");
+            Log.d(TAG, "NBSDK初始化成功,版本号为：" + ConstNB.VERSION + "(" + NB.getInstance().getPFid() + ")");
             // The game gets 100 before isinit is set; a login() call made from inside that
             // callback still sees isinit false and is deferred, then picked up by the islogin
             // check below.
@@ -261,11 +261,11 @@ public class BELSANO implements BELSANOInterface {
             }
             break;
           case 101:// 初始化失败
-            Log.d(TAG, "NBSDK初始化失败，版本号为：3.11.6(" + NB.getInstance().getPFid() + ")");
+            Log.d(TAG, "NBSDK初始化失败，版本号为：" + ConstNB.VERSION + "(" + NB.getInstance().getPFid() + ")");
             sGameNBResult.onResult(101, NBResult.DEFAULT_RESULT);
             break;
           default:
-            Log.d(TAG, "NBSDK初始化失败，版本号为：3.11.6(" + NB.getInstance().getPFid() + ")");
+            Log.d(TAG, "NBSDK初始化失败，版本号为：" + ConstNB.VERSION + "(" + NB.getInstance().getPFid() + ")");
             sGameNBResult.onResult(101, NBResult.DEFAULT_RESULT);
             break;
         }
@@ -540,7 +540,7 @@ public class BELSANO implements BELSANOInterface {
   @Override
   public boolean isExitGame() {
     // Always false, so the game shows its own exit UI.
-    return false;
+    return ConstSDK.EXIT_GAME;
   }
 
   //初始化QQ与微信分享

@@ -231,7 +231,7 @@ class NB {
     protected void loginAfter(Map<String, String> loginResult, final NBResult belsanoResult) {
         NBUtils.log(TAG, "loginAfter开始:" + loginResult.toString());
 
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/user/login", NBHTTP.getCommonReqParams(loginResult), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_USER_LOGIN, NBHTTP.getCommonReqParams(loginResult), new NBHTTPResult() {
             @SuppressLint("HandlerLeak")
             @Override
             public void onSuccess(JSONObject response) {
@@ -323,7 +323,7 @@ class NB {
         params.put("token", mNBToken);
         params.put("game_id", ConstNB.GAME_ID);
 
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/platform/game/sys-param", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_SYS, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 mGameSysData = response.optJSONObject("data");
@@ -387,7 +387,7 @@ class NB {
         params.put("role_time", mRoleCreateTime);
         params.put("pf_uid", mPFUid);
         params.put("cp_uid", mCPUid);
-        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + "/belsano/server-role", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + ConstNB.EVENT_SERVER_ROLE_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "ServerAndRole事件:" + submitType.getName() + ":Success");
@@ -426,7 +426,7 @@ class NB {
         params.put("pf_uid", mPFUid);
         params.put("cp_uid", mCPUid);
 
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/pay/order", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_PAY_ORDER, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @SuppressLint("HandlerLeak")
             @Override
             public void onSuccess(JSONObject response) {
@@ -515,7 +515,7 @@ class NB {
         HashMap<String, String> params = new HashMap<>();
         params.put("pf_uid", mPFUid);
         params.put("cp_uid", mCPUid);
-        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + "/belsano/user-logout", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + ConstNB.EVENT_USER_LOGOUT_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "注销帐号事件:Success");
@@ -558,7 +558,7 @@ class NB {
         params.put("mobile", mobile);
         params.put("uid", uid);
         params.put("codetype", "bind");
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/bonusmission/get-auth-code", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_BIND_PHONE_GET_CODE, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "result:" + response.toString());
@@ -588,7 +588,7 @@ class NB {
         params.put("mobile", mobile);
         params.put("uid", uid);
         params.put("smscode", smscode);
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/bonusmission/bind-mobile", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_BIND_PHONE_NO_VIEW, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "result:" + response.toString());
@@ -617,7 +617,7 @@ class NB {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("uid", uid);
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/bonusmission/check", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_BIND_PHONE_CHECK, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "result:" + response.toString());
@@ -724,7 +724,7 @@ class NB {
     /** 游戏启动检查 */
     private void gameCheck(final NBResult belsanoResult) {
         HashMap<String, String> params = new HashMap<>();
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/game/check", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_GAME_CHECK, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "游戏启动检查:Success");
@@ -766,7 +766,7 @@ class NB {
                             mSplashDialog.dismiss();
                         }
                     }
-                }, 2000);
+                }, ConstSDK.SPLASH_DELAY_TIME);
 
                 deviceStartEvent();
 
@@ -778,7 +778,7 @@ class NB {
                 NBUtils.log(TAG, "游戏启动检查:Failed:" + response.toString());
 
                 mGameCheckFailedCount++;
-                if (mGameCheckFailedCount >= 3) {
+                if (mGameCheckFailedCount >= ConstNB.GAME_CHECK_MAX_FAILED_NUM) {
                     if (mSplashDialog != null && mSplashDialog.isShowing()) {
                         mSplashDialog.dismiss();
                     }
@@ -932,7 +932,7 @@ class NB {
         params.put("device_os", Build.VERSION.RELEASE);
         params.put("net_type", NBUtils.getNetworkType(sContext));
         params.put("apps", NBUtils.isTodayFirstStartApp(sContext) ? NBUtils.getInstalledApplications(sContext) : "");
-        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + "/belsano/device-start", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + ConstNB.EVENT_DEVICE_START_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "初始化事件:Success");
@@ -949,7 +949,7 @@ class NB {
         NBUtils.log(TAG, "登录完成事件");
         HashMap<String, String> params = new HashMap<>();
         params.put("pf_uid", mPFUid);
-        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + "/belsano/user-login", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + ConstNB.EVENT_USER_LOGIN_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "登录完成事件:Success");
@@ -992,7 +992,7 @@ class NB {
                 }
             };
         }
-        mGameOnlineTimer.schedule(mGameOnlineTimerTask, 2000, onlineIntervel == 0 ? 120000 : onlineIntervel);
+        mGameOnlineTimer.schedule(mGameOnlineTimerTask, ConstNB.GAME_ONLINE_DELAY, onlineIntervel == 0 ? 120000 : onlineIntervel);
     }
 
     /** 游戏在线事件 */
@@ -1004,7 +1004,7 @@ class NB {
         params.put("server_id", mServerId);
         params.put("role_id", mRoleId);
         params.put("net_type", NBUtils.getNetworkType(sContext));
-        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + "/belsano/game-online", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.EVENT_HOST + ConstNB.EVENT_GAME_ONLINE_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "游戏在线事件:Success");
@@ -1349,7 +1349,7 @@ class NB {
         params.put("uid", mPFUid);
         params.put("token", mNBToken);
         String url = rpHost.equals("") ? ConstNB.API_HOST : rpHost ;
-        NBHTTP.getInstance().post(url + "/redpoint/check", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(url + ConstNB.API_SYS_MSG_CHECK, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -1390,7 +1390,7 @@ class NB {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", mPFUid);
         params.put("token", mNBToken);
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/redpoint/ack",NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_SYS_MSG_ACK,NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBUtils.log(TAG, "点击悬浮球通知服务端:Success");
@@ -1511,7 +1511,7 @@ class NB {
         return nbSp.getBoolean("KEY_GUEST_AUTHENTICATION",false);
     }
     protected String getSDKVersion() {
-        return "3.11.6";
+        return ConstNB.VERSION;
     }
 
 }

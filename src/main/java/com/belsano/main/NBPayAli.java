@@ -101,7 +101,7 @@ class NBPayAli {
         // goto pay
         try {
             String url = String.format("%s%s?sdk_order_id=%s&goods_name=%s&goods_desc=%s&order_amount=%s", 
-                    ConstNB.API_HOST, "/pf/alipay-new/",
+                    ConstNB.API_HOST, ConstNB.API_PAY_ALIPAY_WEB,
                     sdkPayInfo.optString("sdk_order_id"), 
                     URLEncoder.encode(payInfo.getGoodsName(), "UTF-8"),
                     URLEncoder.encode(payInfo.getGoodsDesc(), "UTF-8"), 

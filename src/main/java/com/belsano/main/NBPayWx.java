@@ -47,7 +47,7 @@ class NBPayWx {
         bodyParams.put("sdk_order_id", orderInfo.optString("sdk_order_id"));
         bodyParams.put("goods_name", info.getGoodsName());
         bodyParams.put("order_amount", orderInfo.optString("sdk_order_amount"));
-        NBHTTP.getInstance().post(ConstNB.API_HOST + "/pf/weixin/order-info", NBHTTP.getCommonReqParams(bodyParams), new NBHTTPResult() {
+        NBHTTP.getInstance().post(ConstNB.API_HOST + ConstNB.API_PAY_WEIXIN_ORDER, NBHTTP.getCommonReqParams(bodyParams), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject response) {
                 NBLoading.getInstance().hide();

@@ -63,15 +63,15 @@ public class Passport {
         sNBResult = nbResult;
         sCurrDialog = new Dialog(sContext);
         sIsLogining = false;
-        sPref = new SecurePreferences(sContext, "newnbsdk.passport.xml");
-        sPwdPref = new SecurePreferences(sContext, "newnbsdk.passport.pwd.xml");
+        sPref = new SecurePreferences(sContext, PassportConst.SECURE_PREFERENCES_FILE);
+        sPwdPref = new SecurePreferences(sContext, PassportConst.SECURE_PREFERENCES_PWD_FILE);
         sLoginToken =
-                new SecurePreferences(sContext, "newnbsdk.passport.token.xml");
-        sGuestPref=new SecurePreferences(sContext, "newnbsdk.passport.guest.xml");
+                new SecurePreferences(sContext, PassportConst.SECURE_PREFERENCES_TOKEN);
+        sGuestPref=new SecurePreferences(sContext, PassportConst.SECURE_PREFERENCES_GUEST_FILE);
         Map<String, String> params = new HashMap<>();
 
         // 设备初始化，获取udid 下用户列表
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/udid-users", NBHTTP.getCommonReqParams(params),
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.UDID_USERS_URI, NBHTTP.getCommonReqParams(params),
                 new NBHTTPResult() {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -363,7 +363,7 @@ public class Passport {
     protected LinkedList<String> getUsers() {
         LinkedList<String> users = new LinkedList<>();
         try {
-            String pref = sPref.getString("BELSANO_PASSPORT_ALL_LOGIN_USERS", "[]");
+            String pref = sPref.getString(PassportConst.KEY_ALL_LOGIN_USERS, "[]");
             JSONArray jsonArray = new JSONArray(pref);
             for (int i = 0; i < jsonArray.length(); i++) {
                 users.add(jsonArray.getString(i));
@@ -375,7 +375,7 @@ public class Passport {
     }
 
     protected String lastUser() {
-        return sPref.getString("BELSANO_PASSPORT_LAST_USERNAME", "");
+        return sPref.getString(PassportConst.KEY_LAST_USERNAME, "");
 
     }
 
@@ -384,15 +384,15 @@ public class Passport {
     }
 
     protected String getToken(String username) {
-        return sLoginToken.getString("BELSANO_PASSPORT_LOGIN_TOKEN"+username, "");
+        return sLoginToken.getString(PassportConst.KEY_LOGIN_TOKEN + username, "");
     }
 
     protected boolean addToken(String username,String access_token) {
-        return sLoginToken.edit().putString("BELSANO_PASSPORT_LOGIN_TOKEN"+username, access_token).commit();
+        return sLoginToken.edit().putString(PassportConst.KEY_LOGIN_TOKEN + username, access_token).commit();
     }
 
     protected boolean clearToken(String username) {
-        return sLoginToken.edit().remove("BELSANO_PASSPORT_LOGIN_TOKEN"+username).commit();
+        return sLoginToken.edit().remove(PassportConst.KEY_LOGIN_TOKEN + username).commit();
     }
 
     /**
@@ -403,7 +403,7 @@ public class Passport {
         if (username != null && !username.equals("")) {
             sPwdPref.edit().putString(username, fp).commit();
             if (isSaveToLastUser) {
-                sPref.edit().putString("BELSANO_PASSPORT_LAST_USERNAME", username).commit();
+                sPref.edit().putString(PassportConst.KEY_LAST_USERNAME, username).commit();
             }
             LinkedList<String> users = getUsers();
             users.remove(username);
@@ -414,7 +414,7 @@ public class Passport {
     }
 
     protected Boolean clearLastUser() {
-        return sPref.edit().remove("BELSANO_PASSPORT_LAST_USERNAME").commit();
+        return sPref.edit().remove(PassportConst.KEY_LAST_USERNAME).commit();
     }
 
 
@@ -427,7 +427,7 @@ public class Passport {
         clearPwd(username);
         //remove last user
         if (lastUser().equals(username)) {
-            sPref.edit().remove("BELSANO_PASSPORT_LAST_USERNAME").commit();
+            sPref.edit().remove(PassportConst.KEY_LAST_USERNAME).commit();
         }
         //remove from all users
         LinkedList<String> users = getUsers();
@@ -442,7 +442,7 @@ public class Passport {
     protected Boolean saveUsers(LinkedList<String> users) {
         try {
             String allUsersJson = (new JSONArray(users)).toString();
-            return sPref.edit().putString("BELSANO_PASSPORT_ALL_LOGIN_USERS", allUsersJson).commit();
+            return sPref.edit().putString(PassportConst.KEY_ALL_LOGIN_USERS, allUsersJson).commit();
         } catch (Exception ignore) {
             return false;
         }
@@ -452,22 +452,22 @@ public class Passport {
      * Storing a new guest resets the authenticated flag, so time limits apply again.
      */
     protected void addGuestUser(String username,String pwd,String uid) {
-		sGuestPref.edit().putString("BELSANO_PASSPORT_GUEST_USER_NAME", username).commit();
-		sGuestPref.edit().putString("BELSANO_PASSPORT_GUEST_USER_PWD", pwd).commit();
-		sGuestPref.edit().putString("BELSANO_PASSPORT_GUEST_UID", uid).commit();
+		sGuestPref.edit().putString(PassportConst.KEY_GUEST_USER_NAME, username).commit();
+		sGuestPref.edit().putString(PassportConst.KEY_GUEST_USER_PWD, pwd).commit();
+		sGuestPref.edit().putString(PassportConst.KEY_GUEST_UID, uid).commit();
 		NB.getInstance().setGuestAuthentication(false);
     }
 
     protected String getGuestUserName() {
-        return sGuestPref.getString("BELSANO_PASSPORT_GUEST_USER_NAME", "");
+        return sGuestPref.getString(PassportConst.KEY_GUEST_USER_NAME, "");
     }
 
     protected String getGuestUserPwd() {
-        return sGuestPref.getString("BELSANO_PASSPORT_GUEST_USER_PWD", "");
+        return sGuestPref.getString(PassportConst.KEY_GUEST_USER_PWD, "");
     }
 
     protected String getGuestUid(){
-        return sGuestPref.getString("BELSANO_PASSPORT_GUEST_UID", "");
+        return sGuestPref.getString(PassportConst.KEY_GUEST_UID, "");
     }
 
     protected void setIsGuest(Boolean is_guest){
@@ -544,7 +544,7 @@ public class Passport {
             Log.d(TAG, "游客时间数组未保存，保存中...");
             try {
                 for(int i=0;i<guestTime.size();i++){
-                    sGuestPref.edit().putLong("BELSANO_PASSPORT_GUEST_TIME" + String.valueOf(guestTime.get(i)), guestTime.get(i)).commit();//需要弹出实名的时间
+                    sGuestPref.edit().putLong(PassportConst.KEY_GUEST_TIME + String.valueOf(guestTime.get(i)), guestTime.get(i)).commit();//需要弹出实名的时间
                     sGuestPref.edit().putLong(String.valueOf(guestTime.get(i)), 0).commit();
                 }
                 sGuestPref.edit().putBoolean("IS_GUEST_TIME_SAVED",true).commit();
@@ -581,7 +581,7 @@ public class Passport {
                         try {
                             // Starts at 1 because index 0 is the total limit, not a reminder.
                             for(int i=1;i<guestTime.size();i++){
-                                long nextTime=sGuestPref.getLong("BELSANO_PASSPORT_GUEST_TIME"
+                                long nextTime=sGuestPref.getLong(PassportConst.KEY_GUEST_TIME
                                         + String.valueOf(guestTime.get(i)), 0);
                                 long pass_state =sGuestPref.getLong(String.valueOf(guestTime.get(i)), 0);
 

@@ -161,11 +161,11 @@ public class PassportEditPwd extends Dialog {
                 switch (mCode) {
                     case 0:
                         postParams.put("mobile", mPhoneOrMail); //手机号
-                        mUrl = "/passport/mobile/reset-pass";
+                        mUrl = PassportConst.EDIT_PWD_URI_PHONE;
                         break;
                     case 1:
                         postParams.put("email", mPhoneOrMail); //邮箱
-                        mUrl = "/passport/email/reset-pass";
+                        mUrl = PassportConst.EDIT_PWD_URI_EMASL;
                         break;
                     default:
                         NBUtils.log(TAG, "修改密码：code未识别,code = " + mCode);

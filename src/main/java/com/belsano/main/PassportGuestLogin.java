@@ -103,7 +103,7 @@ public class PassportGuestLogin extends Dialog {
         params.put("username", mGuestUsername);
         params.put("password", Passport.getInstance().getGuestUserPwd());
 
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/login", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.LOGIN_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject result) {
                 mLoginResult = result;
@@ -150,7 +150,7 @@ public class PassportGuestLogin extends Dialog {
         Map<String, String> params = new HashMap<String, String>();
         params.put("is_g", "1");
 
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register-guest", NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.GUEST_REG_URI, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject result) {
                 mLoginResult = result;

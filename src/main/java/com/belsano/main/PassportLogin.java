@@ -77,7 +77,7 @@ public class PassportLogin extends Dialog {
         setContentView(layoutId);
 
         TextView version = (TextView)findViewById(NBResFinder.getId(sContext, "id", "version"));
-        version.setText("v3.11.6");
+        version.setText("v" + ConstNB.VERSION);
 
         privacyAgreementTv = (TextView) findViewById(NBResFinder.getId(sContext, "id", "privacy_agreement_tv"));
         registrationAgreementTv = (TextView) findViewById(NBResFinder.getId(sContext, "id", "registration_agreement_tv"));
@@ -190,7 +190,7 @@ public class PassportLogin extends Dialog {
                 params.put("password", password);
 
                 NBLoading.getInstance().setLable("登录中...").show();
-                NBHTTP.getInstance().post(PassportConst.SDK_HOST+"/passport/user/login", NBHTTP.getCommonReqParams(params),
+                NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.LOGIN_URI, NBHTTP.getCommonReqParams(params),
                         new NBHTTPResult(){
                             @Override
                             public void onSuccess(JSONObject json_data) {
@@ -294,7 +294,7 @@ public class PassportLogin extends Dialog {
     private void qreg() {
         NBLoading.getInstance().setLable("快速注册中...").show();
         Map<String,String> params = new HashMap<String,String>();
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register-quick", NBHTTP.getCommonReqParams(params),
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.QUICK_REGISTER_URI, NBHTTP.getCommonReqParams(params),
                 new NBHTTPResult() {
                     @Override
                     public void onSuccess(JSONObject json) {

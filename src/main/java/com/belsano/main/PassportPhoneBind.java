@@ -112,7 +112,7 @@ public class PassportPhoneBind extends Dialog {
                 Map<String, String> params = new HashMap<>();
                 params.put("codetype","bind");
                 params.put("mobile",sPNumber);
-                NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/mobile/sendcode", NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
+                NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.PHONE_CODE, NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         JSONObject resultMsg = result.optJSONObject("data");
@@ -194,7 +194,7 @@ public class PassportPhoneBind extends Dialog {
         params.put("token",mToken);
         params.put("replace",replace);
 
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/mobile/bind",   NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.PHONE_BIND,   NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject result) {
                 JSONObject resultMsg = result.optJSONObject("data");

@@ -122,7 +122,7 @@ public class PassportPhoneReg extends Dialog {
 				// Requests a "login" code type, unlike the "bind" type used for phone binding.
 				params.put("codetype","login");
 				params.put("mobile",sPNumber);
-				NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/mobile/sendcode", NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
+				NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.PHONE_CODE, NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
 					@Override
 					public void onSuccess(JSONObject result) {
 
@@ -187,7 +187,7 @@ public class PassportPhoneReg extends Dialog {
 				// onSuccess passes on to onFailed.
 				NBLoading.getInstance().setLable("登录中...").show();
 
-				NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/mobile/smslogin",   NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
+				NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.PHONE_FAST_LOGIN,   NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
 					@Override
 					public void onSuccess(JSONObject result) {
 						NBLoading.getInstance().hide();

@@ -121,7 +121,7 @@ public class PassportReg extends Dialog {
         // username and password.
         Map allParams = new HashMap();
         Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register-quick", reqParams, new NBHTTPResult() {
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.QUICK_REGISTER_URI, reqParams, new NBHTTPResult() {
           @Override
           public void onSuccess(JSONObject result) {
             NBLoading.getInstance().hide();
@@ -240,7 +240,7 @@ public class PassportReg extends Dialog {
         NBLoading.getInstance().setLable("注册中...").show();
 
         Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
-        NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/register", reqParams, new NBHTTPResult() {
+        NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.REGISTER_URI, reqParams, new NBHTTPResult() {
           @Override
           public void onSuccess(JSONObject result) {
             NBLoading.getInstance().hide();

@@ -85,7 +85,7 @@ public class PassportRetrievePwd extends Dialog {
                 allParams.put("condition", mAccount);
                 Map<String, String> reqParams = NBHTTP.getCommonReqParams(allParams);
 
-                NBHTTP.getInstance().post(PassportConst.SDK_HOST + "/passport/user/is-bind", reqParams, new NBHTTPResult() {
+                NBHTTP.getInstance().post(PassportConst.SDK_HOST + PassportConst.IS_BIND, reqParams, new NBHTTPResult() {
 
                     @Override
                     public void onSuccess(JSONObject result) {

@@ -106,11 +106,11 @@ public class PassportRetrievePwdBVerify extends Dialog{
         switch(mCode){
             case 0:
                 params.put("mobile",etPhoneOrMail);
-                mUrl ="/passport/mobile/sendcode";
+                mUrl = PassportConst.PHONE_CODE;
             break;
             case 1:
               params.put("email",etPhoneOrMail);
-              mUrl="/passport/email/sendcode";
+              mUrl = PassportConst.EMAIL_CODE;
             break;
             default:
             break;
@@ -182,11 +182,11 @@ public class PassportRetrievePwdBVerify extends Dialog{
             if(mCode == 0){
               params.put("mobile",etPhoneOrMail);
               params.put("vcode",inputCode);
-              mUrl="/passport/mobile/verify";
+              mUrl = PassportConst.PHONE_CODE_VERIFY;
             }else{
               params.put("email",etPhoneOrMail);
               params.put("vcode",inputCode);
-              mUrl="/passport/email/verify";
+              mUrl = PassportConst.EMAIL_CODE_VERIFY;
             }
              NBHTTP.getInstance().post(PassportConst.SDK_HOST+mUrl,NBHTTP.getCommonReqParams(params),new NBHTTPResult() {
               @Override
