@@ -106,7 +106,7 @@ public class NBUtils {
 	
 	public static int getVersionCode(Context context) {
 		try {
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				// getLongVersionCode is cast to int, so the upper 32 bits of the long version code
 				// are dropped.
 				return (int) context.getPackageManager().getPackageInfo(
@@ -178,8 +178,7 @@ public class NBUtils {
 					case TelephonyManager.NETWORK_TYPE_HSPAP:
 						strNetworkType = "3G";
 						break;
-					// The literal 13 is used instead of the named constant, with the same meaning.
-					case 13: // NETWORK_TYPE_LTE
+					case TelephonyManager.NETWORK_TYPE_LTE:
 						strNetworkType = "4G";
 						break;
 					default:
@@ -449,7 +448,7 @@ public class NBUtils {
 		Uri apk = Uri.fromFile(apkFile);
 		// Android 7 and later refuse a file URI handed to another app, so the installer reads the
 		// package through the app's file provider, with a grant to read it.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			apk = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
@@ -712,7 +711,7 @@ public class NBUtils {
 		try {
 			// Below API 19 a WebView is created to read the agent, which needs to run on a thread
 			// that may create views.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				userAgent = new WebView(context).getSettings().getUserAgentString();
 			} else {
 				userAgent = WebSettings.getDefaultUserAgent(context);
@@ -865,7 +864,7 @@ public class NBUtils {
 	        	String packName = pi.packageName;
 	        	String versionName = pi.versionName;
 	        	int versionCode;
-	        	if (Build.VERSION.SDK_INT >= 28) {
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					versionCode = (int) pi.getLongVersionCode();
 				}else {
 					versionCode = pi.versionCode;

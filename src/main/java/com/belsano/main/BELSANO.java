@@ -1,5 +1,6 @@
 package com.belsano.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -90,10 +91,10 @@ public class BELSANO implements BELSANOInterface {
 
   // 运行时权限申请
   public void requestPermission() {
-    if (!XXPermissions.hasPermission(sContext, "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if (!XXPermissions.hasPermission(sContext, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       XXPermissions.with(sContext)
               .constantRequest()
-              .permission("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE")
+              .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
               .request(new OnPermission() {
                 @Override
                 public void hasPermission(List<String> granted, boolean isAll) {
@@ -669,11 +670,11 @@ public class BELSANO implements BELSANOInterface {
   private void reportAppStart() {
     // Runtime permissions exist only from API 23, so older devices skip the check and go straight
     // to the report.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // 6.0才用动态权限
-      if (!XXPermissions.hasPermission(sContext, "android.permission.READ_PHONE_STATE")) {
+      if (!XXPermissions.hasPermission(sContext, Manifest.permission.READ_PHONE_STATE)) {
         //未授权读取手机状态权限:临时权限
-        NBPermission.getPermission(sContext, true, "android.permission.READ_PHONE_STATE");
+        NBPermission.getPermission(sContext, true, Manifest.permission.READ_PHONE_STATE);
       }
     }
     GDTAction.logAction("START_APP");

@@ -268,7 +268,7 @@ class NBPay {
         icon.setImageResource(NBResFinder.getId(sContext, "drawable", "icon_no"));
         TextView title = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_title"));
         title.setText("充值失败");
-        title.setTextColor(0xFFFF0000);
+        title.setTextColor(Color.RED);
         TextView intro = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_intro"));
         intro.setText("如支付平台已扣费，请勿重复发起支付");
         TextView extra = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_extra"));
@@ -295,7 +295,7 @@ class NBPay {
         ImageView icon = (ImageView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_icon"));
         TextView title = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_title"));
         title.setText("充值成功");
-        title.setTextColor(0xFF00FF00);
+        title.setTextColor(Color.GREEN);
         TextView intro = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_intro"));
         intro.setText("如超过5分钟仍未到帐，请尝试重新登录游戏");
         Button submit = (Button) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_btn"));

@@ -57,7 +57,7 @@ class NBPayAli {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        sContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        sContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                     }
                 }

@@ -82,7 +82,7 @@ class NBPayWx {
                 // no app takes the intent and the exception is swallowed.
                 if (url.startsWith("weixin:")) {
                     try {
-                        sContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        sContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                     }
                     return true;

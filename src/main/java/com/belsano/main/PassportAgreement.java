@@ -90,13 +90,13 @@ class PassportAgreement extends Dialog {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 8 is View.GONE and 0 is View.VISIBLE. This swaps the agreement text and buttons
-                // for the "think again" text and its exit/think buttons.
-                mAgreement.setVisibility(8);
-                thinkAgreementTv.setVisibility(0);
+                // Swaps the agreement text and buttons for the "think again" text and its
+                // exit/think buttons.
+                mAgreement.setVisibility(View.GONE);
+                thinkAgreementTv.setVisibility(View.VISIBLE);
 
-                isAgreeLl.setVisibility(8);
-                isThinkLl.setVisibility(0);
+                isAgreeLl.setVisibility(View.GONE);
+                isThinkLl.setVisibility(View.VISIBLE);
             }
         };
     }
@@ -143,11 +143,11 @@ class PassportAgreement extends Dialog {
             public void onClick(View view) {
                 // Reverses noAgreementBtnClick, showing the agreement text and the agree/disagree
                 // buttons again.
-                mAgreement.setVisibility(0);
-                thinkAgreementTv.setVisibility(8);
+                mAgreement.setVisibility(View.VISIBLE);
+                thinkAgreementTv.setVisibility(View.GONE);
 
-                isAgreeLl.setVisibility(0);
-                isThinkLl.setVisibility(8);
+                isAgreeLl.setVisibility(View.VISIBLE);
+                isThinkLl.setVisibility(View.GONE);
             }
         };
     }
@@ -173,7 +173,7 @@ class PassportAgreement extends Dialog {
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL + ConstNB.GAME_ID);
                     intent.setData(content_url);
                     // A missing browser or a bad URL throws here. The exception is swallowed, so
@@ -194,7 +194,7 @@ class PassportAgreement extends Dialog {
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL + ConstNB.GAME_ID);
                     intent.setData(content_url);
                     sContext.startActivity(intent);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -78,14 +79,13 @@ public class PassportEditPwd extends Dialog {
             public void onClick(View v) {
                 ImageButton pwdToggleBtn1 = (ImageButton) findViewById(NBResFinder.getId(sContext, "id", "pwdToggleBtn1"));
 
-                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
-                // text; 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 144),
-                // which shows it. Any other input type counts as shown, so the first tap masks it.
-                if (mPasswordNew.getInputType() == 129) {
-                    mPasswordNew.setInputType(145);
+                // Any input type other than the masked password counts as shown, so the first tap
+                // masks it.
+                if (mPasswordNew.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    mPasswordNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdToggleBtn1.setImageDrawable(ContextCompat.getDrawable(sContext, NBResFinder.getId(sContext, "drawable", "btn_hide")));
                 } else {
-                    mPasswordNew.setInputType(129);
+                    mPasswordNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     pwdToggleBtn1.setImageDrawable(ContextCompat.getDrawable(sContext, NBResFinder.getId(sContext, "drawable", "btn_show")));
                 }
             }
@@ -102,11 +102,11 @@ public class PassportEditPwd extends Dialog {
 
                 // Same toggle as for the first field, applied to the repeat field and its own
                 // button.
-                if (mPasswordRepeat.getInputType() == 129) {
-                    mPasswordRepeat.setInputType(145);
+                if (mPasswordRepeat.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    mPasswordRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdToggleBtn2.setImageDrawable(ContextCompat.getDrawable(sContext, NBResFinder.getId(sContext, "drawable", "btn_hide")));
                 } else {
-                    mPasswordRepeat.setInputType(129);
+                    mPasswordRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     pwdToggleBtn2.setImageDrawable(ContextCompat.getDrawable(sContext, NBResFinder.getId(sContext, "drawable", "btn_show")));
                 }
             }
@@ -125,9 +125,9 @@ public class PassportEditPwd extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; the event is still passed to super, so the dialog's default
-        // key handling runs after the login view is requested.
-        if (keyCode == 4) {
+        // The event is still passed to super, so the dialog's default key handling runs after the
+        // login view is requested.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Passport.getInstance().showLoginView();
         }
         return super.onKeyDown(keyCode, event);

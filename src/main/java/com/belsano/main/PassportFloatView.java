@@ -319,7 +319,7 @@ public class PassportFloatView {
                                             Toast.makeText(sContext, "lff kf null !", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Intent nt = new Intent();
-                                            nt.setAction("android.intent.action.VIEW");
+                                            nt.setAction(Intent.ACTION_VIEW);
                                             nt.setData(Uri.parse(ConstSDK.LFF_KEFU_URL));
                                             sContext.startActivity(nt);
                                         }

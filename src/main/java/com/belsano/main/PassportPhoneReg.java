@@ -276,7 +276,7 @@ public class PassportPhoneReg extends Dialog {
 				// nothing.
 				try {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL + ConstNB.GAME_ID);
 					intent.setData(content_url);
 					sContext.startActivity(intent);
@@ -292,7 +292,7 @@ public class PassportPhoneReg extends Dialog {
 			public void onClick(View v) {
 				try {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL + ConstNB.GAME_ID);
 					intent.setData(content_url);
 					sContext.startActivity(intent);

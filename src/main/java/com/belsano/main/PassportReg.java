@@ -176,9 +176,8 @@ public class PassportReg extends Dialog {
         int id = NBResFinder.getId(sContext, "id", "pwdToggleBtn1");
         ImageButton btn = (ImageButton) findViewById(id);
 
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), meaning the text is
-        // currently masked; any other input type is switched back to masked.
-        if (mPassword1.getInputType() == 129) {
+        // A masked password is shown; any other input type is switched back to masked.
+        if (mPassword1.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 
           mPassword1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
@@ -203,9 +202,9 @@ public class PassportReg extends Dialog {
         int id = NBResFinder.getId(sContext, "id", "pwdToggleBtn2");
         ImageButton btn = (ImageButton) findViewById(id);
 
-        // Same toggle as the first password field, using the 129 masked input type to decide which
-        // way to switch.
-        if (mPassword2.getInputType() == 129) {
+        // Same toggle as the first password field, using the masked input type to decide which way
+        // to switch.
+        if (mPassword2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 
           mPassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
@@ -311,7 +310,7 @@ public class PassportReg extends Dialog {
         // ignored.
         try {
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.PRIVACY_POLICY_URL + ConstNB.GAME_ID);
           intent.setData(content_url);
           sContext.startActivity(intent);
@@ -327,7 +326,7 @@ public class PassportReg extends Dialog {
       public void onClick(View view) {
         try {
           Intent intent = new Intent();
-          intent.setAction("android.intent.action.VIEW");
+          intent.setAction(Intent.ACTION_VIEW);
           Uri content_url = Uri.parse(ConstNB.API_HOST + ConstNB.REGISTER_POLICY_URL + ConstNB.GAME_ID);
           intent.setData(content_url);
           sContext.startActivity(intent);

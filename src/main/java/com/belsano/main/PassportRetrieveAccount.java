@@ -88,7 +88,7 @@ public class PassportRetrieveAccount extends Dialog {
                     if (mKefuAppkey.equals("")) {
                         String url = NB.getInstance().getUrl(mKefuUrl, "");
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         sContext.startActivity(intent);

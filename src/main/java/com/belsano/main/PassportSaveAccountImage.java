@@ -1,5 +1,6 @@
 package com.belsano.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,7 +94,7 @@ public class PassportSaveAccountImage extends Dialog {
             public void onClick(View v) {
                 final PassportDialog passportDialog = new PassportDialog(sContext, "提示",
                         "保存账户截图，需要您授予存储权限，否则无法保存，请您点击确认进行授权", "好的", "取消",false);
-                if (XXPermissions.hasPermission(sContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.hasPermission(sContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     NBImageUtil.saveImageToGallery(sContext, textBitmap);
                     Toast.makeText(sContext, "已保存账号密码截图", Toast.LENGTH_SHORT).show();
                     dismiss();
@@ -106,7 +107,7 @@ public class PassportSaveAccountImage extends Dialog {
                             passportDialog.dismiss();
                             XXPermissions.with(sContext)
                                     .constantRequest()
-                                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                    .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .request(new OnPermission() {
                                         @Override
                                         public void noPermission(List<String> denied, boolean never) {
