@@ -44,13 +44,13 @@ public class MainActivity extends UnityPlayerActivity {
 		// group by hundreds: 1xx init, 2xx login, 3xx pay, 4xx logout, share and phone binding,
 		// 5xx exit. Codes not listed are ignored.
 		BELSANO.getInstance().init(this.contex, new NBResult() {
-			public void onResult(int paramInt, Map<String, String> paramMap) {
-				switch (paramInt) {
+			public void onResult(int resultCode, Map<String, String> params) {
+				switch (resultCode) {
 				case 100:
 					MainActivity.this.showLog("初始化成功：pfid="
-							+ (String) paramMap.get("pfid"));
+							+ params.get("pfid"));
 					MainActivity.this.callUnity("OnInitSuccess",
-							paramMap.get("pfid"));
+							params.get("pfid"));
 					// Read through GetInitS: 0 until a result arrives, 1 after success, 2 after
 					// failure.
 					initedState = 1;
@@ -61,12 +61,12 @@ public class MainActivity extends UnityPlayerActivity {
 					MainActivity.this.callUnity("OnInitFailed", "");
 					return;
 				case 200:
-					MainActivity.this.showLog("登录成功:" + paramMap.toString());
+					MainActivity.this.showLog("登录成功:" + params.toString());
 
 					// uid and token are kept on the activity after login. If the map lacks these
 					// keys they become null.
-					uid = paramMap.get("pfUid");
-					token = paramMap.get("pfToken");
+					uid = params.get("pfUid");
+					token = params.get("pfToken");
 					try {
 						JSONObject json = new JSONObject();
 						json.put("uid", uid);
@@ -80,21 +80,21 @@ public class MainActivity extends UnityPlayerActivity {
 					// The binding check is issued only after the login result has been sent to
 					// Unity. Its outcome arrives later as 406 or 407.
 					BELSANO.getInstance().bindMobileCheck(uid,
-							paramMap.get("pfToken"));
+							params.get("pfToken"));
 					return;
 				case 201:
 					MainActivity.this.showLog("登录失败");
 					MainActivity.this.callUnity("OnLoginFailed", "");
 					return;
 				case 300:
-					MainActivity.this.showLog("支付成功：" + paramMap.toString());
+					MainActivity.this.showLog("支付成功：" + params.toString());
 					MainActivity.this.callUnity("OnPaySuccess",
-							paramMap.toString());
+							params.toString());
 					return;
 				case 301:
-					MainActivity.this.showLog("支付失败:" + paramMap.toString());
+					MainActivity.this.showLog("支付失败:" + params.toString());
 					MainActivity.this.callUnity("OnPayFailed",
-							paramMap.toString());
+							params.toString());
 					return;
 				case 400:
 					MainActivity.this.showLog("注销成功");
@@ -105,50 +105,44 @@ public class MainActivity extends UnityPlayerActivity {
 					return;
 				case 420:
 					MainActivity.this.showLog("分享成功:plat="
-							+ (String) paramMap.get("plat"));
+							+ params.get("plat"));
 					return;
 				case 421:
 					MainActivity.this.showLog("分享取消");
 					return;
 				case 402:
 					MainActivity.this.showLog("手机绑定成功(SDK无界面版)code/msg:"
-							+ (String) paramMap.get("code") + "/"
-							+ (String) paramMap.get("msg"));
+							+ params.get("code") + "/"
+							+ params.get("msg"));
 					return;
 				case 403:
 					MainActivity.this.showLog("手机绑定失败(SDK无界面版):code/msg:"
-							+ (String) paramMap.get("code") + "/"
-							+ (String) paramMap.get("msg"));
+							+ params.get("code") + "/"
+							+ params.get("msg"));
 					return;
 				case 404:
-					MainActivity
-							.this
-							.showLog("手机获取验证码失败(SDK无界面版):code/msg:"
-									+ (String) paramMap.get("code") + "/"
-									+ (String) paramMap.get("msg"));
+					MainActivity.this.showLog("手机获取验证码失败(SDK无界面版):code/msg:"
+							+ params.get("code") + "/"
+							+ params.get("msg"));
 					return;
 				case 405:
-					MainActivity
-							.this
-							.showLog("手机获取验证码成功(SDK无界面版)code/msg:"
-									+ (String) paramMap.get("code") + "/"
-									+ (String) paramMap.get("msg"));
+					MainActivity.this.showLog("手机获取验证码成功(SDK无界面版)code/msg:"
+							+ params.get("code") + "/"
+							+ params.get("msg"));
 					return;
 				case 406:
-					MainActivity.this
-							.showLog("账号是否绑定检查成功code/msg/data/is_bind_mobile:"
-									+ (String) paramMap.get("code") + "/"
-									+ (String) paramMap.get("msg") + "/"
-									+ (String) paramMap.get("data") + "/"
-									+ (String) paramMap.get("is_bind_mobile"));
+					MainActivity.this.showLog("账号是否绑定检查成功code/msg/data/is_bind_mobile:"
+							+ params.get("code") + "/"
+							+ params.get("msg") + "/"
+							+ params.get("data") + "/"
+							+ params.get("is_bind_mobile"));
 					return;
 				case 407:
-					MainActivity.this
-							.showLog("账号是否绑定检查失败code/msg/data/is_bind_mobile:"
-									+ (String) paramMap.get("code") + "/"
-									+ (String) paramMap.get("msg") + "/"
-									+ (String) paramMap.get("data") + "/"
-									+ (String) paramMap.get("is_bind_mobile"));
+					MainActivity.this.showLog("账号是否绑定检查失败code/msg/data/is_bind_mobile:"
+							+ params.get("code") + "/"
+							+ params.get("msg") + "/"
+							+ params.get("data") + "/"
+							+ params.get("is_bind_mobile"));
 					return;
 				case 307:
 					MainActivity.this.showLog("手机绑定成功");
@@ -189,39 +183,39 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	// 提交角色信息转化数据
-	private Map<String, String> outMap(String paramRoleInfo) {
-		JSONObject proMap;
+	private Map<String, String> outMap(String roleInfo) {
+		JSONObject roleJson;
 		try {
 			// Fields are copied in order; if a key is missing, getString throws and the keys after
 			// it keep their previous values.
-			proMap = new JSONObject(paramRoleInfo);
-			info.put("serverId", proMap.getString("serverId"));
-			info.put("serverName", proMap.getString("serverName"));
-			info.put("roleId", proMap.getString("roleId"));
-			info.put("roleName", proMap.getString("roleName"));
-			info.put("roleLevel", proMap.getString("roleLevel"));
-			info.put("roleCreateTime", proMap.getString("roleCreateTime"));
+			roleJson = new JSONObject(roleInfo);
+			info.put("serverId", roleJson.getString("serverId"));
+			info.put("serverName", roleJson.getString("serverName"));
+			info.put("roleId", roleJson.getString("roleId"));
+			info.put("roleName", roleJson.getString("roleName"));
+			info.put("roleLevel", roleJson.getString("roleLevel"));
+			info.put("roleCreateTime", roleJson.getString("roleCreateTime"));
 			// cpUid is filled from roleId, not from a separate field.
-			info.put("cpUid", proMap.getString("roleId"));
+			info.put("cpUid", roleJson.getString("roleId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return info;
 	}
 
-	private Map<String, String> checkString(Map<String, String> paramMap,
-			String paramString1, String paramString2) {
-		if (paramString2 != null) {
-			paramMap.put(paramString1, paramString2);
+	private Map<String, String> checkString(Map<String, String> map,
+			String key, String value) {
+		if (value != null) {
+			map.put(key, value);
 		}
-		return paramMap;
+		return map;
 	}
 
 	/**
 	 * 游戏进入
 	 */
-	public void enterGame(String paramRoleInfo) {
-		outMap(paramRoleInfo);
+	public void enterGame(String roleInfo) {
+		outMap(roleInfo);
 		BELSANO.getInstance().submitServerAndRole(info);
 		showLog("进入游戏" + info);
 	}
@@ -229,28 +223,28 @@ public class MainActivity extends UnityPlayerActivity {
 	/**
 	 * 创角上报
 	 */
-	public void creatRole(String paramRoleInfo) {
-		showLog("创角" + paramRoleInfo);
-		outMap(paramRoleInfo);
+	public void creatRole(String roleInfo) {
+		showLog("创角" + roleInfo);
+		outMap(roleInfo);
 		BELSANO.getInstance().submitServerAndRole(info);
 	}
 
 	/**
 	 * 升级上报
 	 */
-	public void updateRoleLevel(String paramRoleInfo) {
-		showLog("更新等级" + paramRoleInfo);
-		outMap(paramRoleInfo);
+	public void updateRoleLevel(String roleInfo) {
+		showLog("更新等级" + roleInfo);
+		outMap(roleInfo);
 		BELSANO.getInstance().submitServerAndRole(info);
 	}
 
 	/**
 	 * 支付模块 json解析
 	 */
-	public void pay(String paramOrderInfo) {
+	public void pay(String orderInfo) {
 		payInfo = new NBPayInfo();
 		try {
-			JSONObject payJson = new JSONObject(paramOrderInfo);
+			JSONObject payJson = new JSONObject(orderInfo);
 			payInfo.setCpOrderId(payJson.getString("cpOrderId"));// 设置唯一标识
 			payInfo.setGoodsId(payJson.getString("goodsId"));
 			payInfo.setGoodsName(payJson.getString("goodsName"));
@@ -363,9 +357,9 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		BELSANO.getInstance().onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		BELSANO.getInstance().onNewIntent(intent);
 	}
 
 	@Override
@@ -375,26 +369,26 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		BELSANO.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		BELSANO.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		BELSANO.getInstance().onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		BELSANO.getInstance().onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
-		super.onWindowFocusChanged(paramBoolean);
-		BELSANO.getInstance().onWindowFocusChanged(paramBoolean);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		BELSANO.getInstance().onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		BELSANO.getInstance().onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		BELSANO.getInstance().onSaveInstanceState(outState);
 	}
 }
