@@ -155,8 +155,7 @@ public class NBUtils {
 				strNetworkType = "WIFI";
 			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				{
-					String _strSubTypeName = networkInfo.getSubtypeName();
-					strNetworkType = _strSubTypeName;
+					strNetworkType = networkInfo.getSubtypeName();
 
 					int networkType = networkInfo.getSubtype();
 					switch (networkType) {
@@ -776,11 +775,7 @@ public class NBUtils {
     
     public static String getUUID() {
         try {
-            String strUUID;
-            UUID uuid = UUID.randomUUID();
-            strUUID = uuid.toString();
-
-            return strUUID;
+            return UUID.randomUUID().toString();
         } catch (Exception e) {
 
         }
@@ -895,8 +890,7 @@ public class NBUtils {
     public static String getSPUuid(Context context) {
         String mUploadAppListUuid = "";
         try {
-            SharedPreferences prefs = null;
-            prefs = context.getSharedPreferences(
+            SharedPreferences prefs = context.getSharedPreferences(
                     "NB_SHARE_APP_TAG",
                     Context.MODE_PRIVATE);
             mUploadAppListUuid = prefs.getString("mUUID", "");

@@ -155,10 +155,10 @@ public class BELSANO implements BELSANOInterface {
   @Override
   public void NBApplicationInit(Context context) {
     // This is null-checked nowhere, so a null process name throws here.
-    String ProName = NBUtils.getProcessName();
+    String processName = NBUtils.getProcessName();
     // In a two-process setup the ":core" process skips all init, so MSA, application methods and
     // GDT run once.
-    if (!ProName.contains(":core")) {// 限制在双进程场景时只初始化一次
+    if (!processName.contains(":core")) {// 限制在双进程场景时只初始化一次
       NBMsa.MsaInit(context, true);
       BELSANOApplicationMethods.getInstance().init(context);
       try {//判断是否有广点通配置
@@ -362,18 +362,14 @@ public class BELSANO implements BELSANOInterface {
    * 角色创建、登录、升级时进行提交
    */
   @Override
-  public void submitServerAndRole(NBServerRoleSubmitTypes OperateType, Map<String, String> RoleInfo) {
-    NBUtils.log(TAG, "submitServerAndRole:" + OperateType + "," + RoleInfo.toString());
-    NB.getInstance().submitServerAndRole(OperateType, RoleInfo);// NBSDK内部各平台角色信息的提交
-    String serverId = NB.getInstance().getServerId();
+  public void submitServerAndRole(NBServerRoleSubmitTypes operateType, Map<String, String> roleInfo) {
+    NBUtils.log(TAG, "submitServerAndRole:" + operateType + "," + roleInfo.toString());
+    NB.getInstance().submitServerAndRole(operateType, roleInfo);// NBSDK内部各平台角色信息的提交
     String serverName = NB.getInstance().getServerName();
-    String roleId = NB.getInstance().getRoleId();
-    String roleName = NB.getInstance().getRoleName();
     String roleLevel = NB.getInstance().getRoleLevel();
-    String roleCreateTime = NB.getInstance().getRoleCreateTime();
     // SELECT_SERVER also counts as a GDT role creation; a roleLevel that is not a whole number
     // makes parseInt throw for ENTER_GAME and ROLE_LEVELUP.
-    switch (OperateType) {
+    switch (operateType) {
       case SELECT_SERVER:// 选择服务器
       case CREATE_ROLE:// 创建角色
         if (isOpenGDT) {
@@ -393,15 +389,12 @@ public class BELSANO implements BELSANOInterface {
   /**
    * 游戏记录角色信息新方式，要求参数必须准确，才能进行上报
    */
-  public void submitServerAndRole(Map<String, String> RoleInfo) {
-    NBUtils.log(TAG, "submitServerAndRole:" + RoleInfo.toString());
-    NB.getInstance().submitServerAndRole(NBServerRoleSubmitTypes.ENTER_GAME, RoleInfo);
-    String serverId = NB.getInstance().getServerId();
+  public void submitServerAndRole(Map<String, String> roleInfo) {
+    NBUtils.log(TAG, "submitServerAndRole:" + roleInfo.toString());
+    NB.getInstance().submitServerAndRole(NBServerRoleSubmitTypes.ENTER_GAME, roleInfo);
     String serverName = NB.getInstance().getServerName();
-    String roleId = NB.getInstance().getRoleId();
     String roleName = NB.getInstance().getRoleName();
     String roleLevel = NB.getInstance().getRoleLevel();
-    String roleCreateTime = NB.getInstance().getRoleCreateTime();
     // Every field comes from NB after the submit, so a value left empty there skips the matching
     // report; a null value throws on equals.
     if (!roleName.equals("") && isOpenGDT) {

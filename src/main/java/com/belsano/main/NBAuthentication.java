@@ -129,7 +129,7 @@ public class NBAuthentication extends Dialog {
     }
 
     private View.OnClickListener commitClick() {
-        View.OnClickListener logListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EditText nb_name = (EditText) findViewById(NBResFinder.getId(sContext, "id", "nb_name"));
@@ -176,16 +176,15 @@ public class NBAuthentication extends Dialog {
                 });
             }
         };
-        return logListener;
     }
 
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When mandatory, Back is passed to the default handling without resuming any flow.
         if (isMandatory) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mResponseType == 1) {
                 NB.getInstance().loginInterception(belsanoResult);
             }
@@ -201,6 +200,6 @@ public class NBAuthentication extends Dialog {
             mResponseType = 0;
             dismiss();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

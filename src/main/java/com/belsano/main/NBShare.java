@@ -43,7 +43,6 @@ import java.util.Map;
  */
 public class NBShare {
     private static final String TAG = "NBShare";
-    private String Tag = TAG;
     // 单例模式安全单例
     private static NBShare sInstance;
 
@@ -162,10 +161,9 @@ public class NBShare {
                 layout_id = NBResFinder.getId(sContext, "id", "layout_weixin");
                 layout = (LinearLayout) view.findViewById(layout_id);
                 layout.setVisibility(View.VISIBLE);
-                final LinearLayout finalLayout = layout;
                 // The click handler goes on the row's first child, so the layout must keep the
                 // tappable view at index 0.
-                finalLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                layout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -183,8 +181,7 @@ public class NBShare {
                 layout_id = NBResFinder.getId(sContext, "id", "layout_pyq");
                 layout = (LinearLayout) view.findViewById(layout_id);
                 layout.setVisibility(View.VISIBLE);
-                final LinearLayout finalLayout = layout;
-                finalLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                layout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -200,8 +197,7 @@ public class NBShare {
                 layout_id = NBResFinder.getId(sContext, "id", "layout_qq");
                 layout = (LinearLayout) view.findViewById(layout_id);
                 layout.setVisibility(View.VISIBLE);
-                final LinearLayout finalLayout = layout;
-                finalLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                layout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -217,8 +213,7 @@ public class NBShare {
                 layout_id = NBResFinder.getId(sContext, "id", "layout_qzone");
                 layout = (LinearLayout) view.findViewById(layout_id);
                 layout.setVisibility(View.VISIBLE);
-                final LinearLayout finalLayout = layout;
-                finalLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                layout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -234,8 +229,7 @@ public class NBShare {
                 layout_id = NBResFinder.getId(sContext, "id", "layout_weibo");
                 layout = (LinearLayout) view.findViewById(layout_id);
                 layout.setVisibility(View.VISIBLE);
-                final LinearLayout finalLayout = layout;
-                finalLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                layout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -279,11 +273,10 @@ public class NBShare {
      */
     protected void shareWeixinOrPyq(int sharedType, int mode, String imgPath, String picUrl,
                                     String webpageUrl, String title, String description) {
-        Context context = sContext;
         // The API is always created with the "weixin" id; mode 0 selects the chat session and any
         // other mode the timeline.
         String app_id = sShareConfigs.get("weixin");
-        IWXAPI api = WXAPIFactory.createWXAPI(context, app_id, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(sContext, app_id, false);
         // Registration uses the value stored for the selected mode, so pyq must also be configured
         // when sharing to the timeline.
         String app_content = sShareConfigs.get(mode == 0 ? "weixin" : "pyq");
@@ -438,15 +431,15 @@ public class NBShare {
                     // the platform was tapped.
                     mTencent.shareToQQ(sContext, params, new IUiListener() {
                         @Override
-                        public void onWarning(int arg0) {
+                        public void onWarning(int code) {
                         }
 
                         @Override
-                        public void onError(UiError arg0) {
+                        public void onError(UiError error) {
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                         }
 
                         @Override

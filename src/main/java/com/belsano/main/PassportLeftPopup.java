@@ -69,10 +69,9 @@ public class PassportLeftPopup extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Context finalContext = context;
-        im = (ImageView) mMenuView.findViewById(NBResFinder.getId(finalContext, "id", "mm_im_back"));
-        lv = (ListView) mMenuView.findViewById(NBResFinder.getId(finalContext, "id", "mm_ListV"));
-        wv = (WebView) mMenuView.findViewById(NBResFinder.getId(finalContext, "id", "mm_WebV"));
+        im = (ImageView) mMenuView.findViewById(NBResFinder.getId(context, "id", "mm_im_back"));
+        lv = (ListView) mMenuView.findViewById(NBResFinder.getId(context, "id", "mm_ListV"));
+        wv = (WebView) mMenuView.findViewById(NBResFinder.getId(context, "id", "mm_WebV"));
 
         im.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -126,7 +125,7 @@ public class PassportLeftPopup extends PopupWindow {
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                hideRde(position);
+                hideRed(position);
                 NB.getInstance().setLeftPopupClickI(position);
 
                 if (!NB.getInstance().getKefuAppkey().equals("") && NB.getInstance().getKefuI() == position) {
@@ -138,7 +137,7 @@ public class PassportLeftPopup extends PopupWindow {
         });
     }
 
-    private void hideRde(int i) {
+    private void hideRed(int i) {
         try {
             listData.get(i).setShowRedPoint(false);
             adapter.notifyDataSetChanged();
@@ -163,7 +162,7 @@ public class PassportLeftPopup extends PopupWindow {
     /** 隐藏七鱼小红点 */
     public void hideKefuRed() {
         try {
-            hideRde(NB.getInstance().getKefuI());
+            hideRed(NB.getInstance().getKefuI());
         } catch (Exception e) {}
     }
 
@@ -243,8 +242,7 @@ public class PassportLeftPopup extends PopupWindow {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             public void onAnimationUpdate(ValueAnimator animator) {
-                float f = ((Float) animator.getAnimatedValue()).floatValue();
-                lp.alpha = f;
+                lp.alpha = (Float) animator.getAnimatedValue();
                 window.setAttributes(lp);
                 // Only the dimming that goes with showing reports the popup as shown.
                 if (b && listener != null) { listener.onShow(); }
