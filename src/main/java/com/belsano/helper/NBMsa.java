@@ -39,8 +39,8 @@ public class NBMsa {
 		}
 		Log.d(TAG,"\u8c03\u7528\u4e86MsaInit\u3002");
 		try {
-			SharedPreferences shari = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = shari.edit();
+			SharedPreferences prefs = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = prefs.edit();
 			// Values arrive only through this callback, so the getters return "" until it has run
 			// once with support.
 			MdidSdkHelper.InitSdk(applicationContext,true,new IIdentifierListener() {			
@@ -71,8 +71,8 @@ public class NBMsa {
 	 */
 	public static String getOAID(Context applicationContext) {
 		try {
-			SharedPreferences shari = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
-			return  shari.getString("oaid", "");
+			SharedPreferences prefs = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
+			return  prefs.getString("oaid", "");
 		} catch(Exception e) {
 			Log.d(TAG,"\u83b7\u53d6oaid\u65f6\u53d1\u751f\u5f02\u5e38\u3002");
 		}
@@ -80,15 +80,15 @@ public class NBMsa {
 	}
 	public static String getAAID(Context applicationContext) {
 		try {
-			SharedPreferences shari = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
-			return  shari.getString("aaid", "");
+			SharedPreferences prefs = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
+			return  prefs.getString("aaid", "");
 		} catch(Exception e) {}
 		return "";
 	}
 	public static String getVAID(Context applicationContext) {
 		try {
-			SharedPreferences shari = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
-			return  shari.getString("vaid", "");
+			SharedPreferences prefs = applicationContext.getSharedPreferences("BELSANO_MSA",Context.MODE_PRIVATE);
+			return  prefs.getString("vaid", "");
 		} catch(Exception e) {}
 		return "";
 	}

@@ -156,23 +156,23 @@ class NB {
 
                     NBUtils.log(TAG, "AndroidManifest.xml核心参数加载成功,开始加载EXTRA参数");
 
-                    ConstSDK constNB = new ConstSDK();
+                    ConstSDK constSDK = new ConstSDK();
                     String BELSANO_EXTRA = "BELSANO_EXTRA_";
                     Field field = null;
                     for (String key : bundle.keySet()) {
                         if (!key.startsWith(BELSANO_EXTRA)) {
                             continue;
                         }
-                        String var = key.substring(BELSANO_EXTRA.length());
+                        String fieldName = key.substring(BELSANO_EXTRA.length());
                         try {
-                            field = constNB.getClass().getDeclaredField(var);
+                            field = constSDK.getClass().getDeclaredField(fieldName);
                             String type = field.getGenericType().toString();
                             Object value = bundle.get(key);
                             if (type.equals("class java.lang.String")) {
                                 value = String.valueOf(value);
                             }
                             NBUtils.log(TAG, key + ":" + value);
-                            field.set(constNB, value);
+                            field.set(constSDK, value);
                         } catch (Exception e) {
                             NBUtils.log(TAG, "AndroidManifest.xml配置有误:" + key);
                             e.printStackTrace();
@@ -349,19 +349,19 @@ class NB {
     }
 
     /** 提交Server和Role */
-    protected void submitServerAndRole(NBServerRoleSubmitTypes submitType, Map<String, String> loginResult) {
+    protected void submitServerAndRole(NBServerRoleSubmitTypes submitType, Map<String, String> roleInfo) {
         if (!isLogined()) {
             NBUtils.log(TAG, "!!!server:未正确执行login事件!!!");
             return;
         }
         
-        String cp_uid = loginResult.get("cpUid");
-        String server_id = loginResult.get("serverId");
-        String server_name = loginResult.get("serverName");
-        String role_id = loginResult.get("roleId");
-        String role_name = loginResult.get("roleName");
-        String role_level = loginResult.get("roleLevel");
-        String role_create_time = loginResult.get("roleCreateTime");
+        String cp_uid = roleInfo.get("cpUid");
+        String server_id = roleInfo.get("serverId");
+        String server_name = roleInfo.get("serverName");
+        String role_id = roleInfo.get("roleId");
+        String role_name = roleInfo.get("roleName");
+        String role_level = roleInfo.get("roleLevel");
+        String role_create_time = roleInfo.get("roleCreateTime");
 
         if (cp_uid != null && !cp_uid.equals("")) mCPUid = cp_uid;
         if (server_id != null && !server_id.equals("")) mServerId = server_id;
@@ -1254,13 +1254,13 @@ class NB {
 
         if(popListData != null && popListData.size() > 0){
             initFloatView();
-            initLiftPop();
+            initLeftPop();
             initKefu();
             checkRedMessage();
         }
     }
     /** 初始化左侧栏*/
-    private void initLiftPop() {
+    private void initLeftPop() {
         leftPopupWindows = new PassportLeftPopup(sContext, popListData, mLeftPopupUrl, new PassportLeftPopup.PassportLeftPopupListener() {
             @Override
             public void onShow() {

@@ -132,13 +132,13 @@ class NBHTTP {
                 bufferS = buffer.substring(0, buffer.length() - 1);
             }
 
-            String SIGN = NBUtils.HmacMd5(bufferS, ConstNB.GAME_KEY);
+            String sign = NBUtils.HmacMd5(bufferS, ConstNB.GAME_KEY);
             // An empty HMAC result is replaced by a fixed marker string. An encoding exception
             // returns a different marker.
-            if (SIGN.isEmpty()) {
-                SIGN = "SIGN-NOT-UNSUPPORTED";
+            if (sign.isEmpty()) {
+                sign = "SIGN-NOT-UNSUPPORTED";
             }
-            return SIGN;
+            return sign;
         }catch (Exception e){
             return "URLENCODE-NOT-UNSUPPORTED";
         }
@@ -164,8 +164,8 @@ class NBHTTP {
                 }
 
                 try {
-                    JSONObject resStr = new JSONObject(response.get());
-                    result.onSuccess(resStr);
+                    JSONObject resJson = new JSONObject(response.get());
+                    result.onSuccess(resJson);
                 } catch (Exception e) {
                     onFailed(what, response);
                 }
@@ -192,54 +192,54 @@ class NBHTTP {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Logger.i("onSucceed:what/" + what + ",httpCode/" + response.responseCode() + ",httpBody:" + response.get());
-                JSONObject resStr = null;
+                JSONObject resJson = null;
 
                 try {
                     // Starts from a default of code 999 with an empty msg and data. It is filled
                     // from the body only when the status is 200 and the body parses.
-                    resStr = new JSONObject("{\"code\"=999,\"msg\"=\"\",\"data\"={}}");
+                    resJson = new JSONObject("{\"code\"=999,\"msg\"=\"\",\"data\"={}}");
                     if (response.responseCode() != 200) {
-                        resStr.put("msg", "HTTP错误码:" + response.responseCode());
+                        resJson.put("msg", "HTTP错误码:" + response.responseCode());
                     } else {
                         JSONObject httpBody = new JSONObject(response.get());
-                        resStr.put("code", httpBody.getInt("code"));
-                        resStr.put("msg", httpBody.getString("msg"));
+                        resJson.put("code", httpBody.getInt("code"));
+                        resJson.put("msg", httpBody.getString("msg"));
                         // "data" may be an object or an array, so the object is tried first and
                         // the array second.
                         try {
-                            resStr.put("data", httpBody.getJSONObject("data"));
+                            resJson.put("data", httpBody.getJSONObject("data"));
                         } catch (Exception e) {
-                            resStr.put("data", httpBody.getJSONArray("data"));
+                            resJson.put("data", httpBody.getJSONArray("data"));
                         }
                     }
                 } catch (Exception e) {
                     // 响应体无法解析时返回默认错误
                     try {
-                        resStr = new JSONObject("{\"code\"=999,\"msg\"=\"\",\"data\"={}}");
-                        resStr.put("msg", "JSON解析错误：" + response.get());
+                        resJson = new JSONObject("{\"code\"=999,\"msg\"=\"\",\"data\"={}}");
+                        resJson.put("msg", "JSON解析错误：" + response.get());
                     } catch (Exception e1) {
                     }
                 }
 
                 // Only code 200 counts as success. A status of 200 with a different code in the
                 // body still fails.
-                int code = resStr.optInt("code");
+                int code = resJson.optInt("code");
                 if (code == 200) {
-                    result.onSuccess(resStr);
+                    result.onSuccess(resJson);
                 } else {
                     // 888 shows a toast and 889 shows a blocking alert, both before onFailed is
                     // called. Both need sContext to be an Activity-compatible context for the
                     // alert.
                     if (code == 888) {
-                        Toast.makeText(sContext, resStr.optString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(sContext, resJson.optString("msg"), Toast.LENGTH_LONG).show();
                     } else if (code == 889) {
                         AlertDialog.Builder builder= new AlertDialog.Builder(sContext)
-                                .setMessage(resStr.optString("msg"))
+                                .setMessage(resJson.optString("msg"))
                                 .setPositiveButton("知道了", null);
                         builder.setCancelable(false).create().show();
                     }
 
-                    result.onFailed(resStr);
+                    result.onFailed(resJson);
                 }
             }
 

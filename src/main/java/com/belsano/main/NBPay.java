@@ -46,13 +46,13 @@ class NBPay {
     private JSONObject mSdkPayInfo;
     private Dialog mPayDialog;
     private List<Map<String, Object>> mPayMethods = new ArrayList<Map<String, Object>>();
-    private NBResult mBelsaNoResult;
+    private NBResult mBelsanoResult;
     
-    protected NBPay(Activity context, NBPayInfo payInfo, JSONObject sdkPayInfo, NBResult belsaNoResult) {
+    protected NBPay(Activity context, NBPayInfo payInfo, JSONObject sdkPayInfo, NBResult belsanoResult) {
         sContext = context;
         mPayInfo = payInfo;
         mSdkPayInfo = sdkPayInfo;
-        mBelsaNoResult = belsaNoResult;
+        mBelsanoResult = belsanoResult;
     }
     // 1.跳转支付
     protected void start() {
@@ -84,22 +84,22 @@ class NBPay {
         TextView amountTv = (TextView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_amount"));
         amountTv.setText(String.format("%.2f元", mSdkPayInfo.optInt("sdk_order_amount")/100.0));
         ListView lv = (ListView) payView.findViewById(NBResFinder.getId(sContext, "id", "pay_method"));
-        PayAdapter paAdapter = new PayAdapter(sContext);
-        lv.setAdapter(paAdapter);
+        PayAdapter payAdapter = new PayAdapter(sContext);
+        lv.setAdapter(payAdapter);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv.setDivider(new ColorDrawable(Color.GRAY));
         lv.setDividerHeight(1);
         // 算出ListView的总长度(各项高度加上分隔线高度)
         int totalHeight = 0;
-        for (int i = 0; i < paAdapter.getCount(); i++) {
-            View listItem = paAdapter.getView(i, null, lv);
+        for (int i = 0; i < payAdapter.getCount(); i++) {
+            View listItem = payAdapter.getView(i, null, lv);
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();
-        params.height = totalHeight + (lv.getDividerHeight() * (paAdapter.getCount() - 1));
+        params.height = totalHeight + (lv.getDividerHeight() * (payAdapter.getCount() - 1));
         lv.setLayoutParams(params);
-        lv.setItemChecked(paAdapter.getCurrChecked(), true);
+        lv.setItemChecked(payAdapter.getCurrChecked(), true);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -108,7 +108,7 @@ class NBPay {
                     mPayMethods.get(i).put("checked", false);
                 }
                 mPayMethods.get(position).put("checked", true);
-                paAdapter.notifyDataSetChanged(); // adapter调用
+                payAdapter.notifyDataSetChanged(); // adapter调用
             }
         });
         // 关闭动作
@@ -121,19 +121,19 @@ class NBPay {
                         result.put("sdkOrderId", mSdkPayInfo.optString("sdk_order_id"));
                         result.put("sdkOrderAmount", mSdkPayInfo.optString("sdk_order_amount"));
                         result.put("sdkGoodsId", mSdkPayInfo.optString("pf_goods_id"));
-                        mBelsaNoResult.onResult(306, result);
+                        mBelsanoResult.onResult(306, result);
                     }});
         NBResult nbpayResult = new NBResult() {
             @Override
-            public void onResult(int rc, Map<String, String> msg) {
-                switch (rc) {
+            public void onResult(int resultCode, Map<String, String> result) {
+                switch (resultCode) {
                 case 304:
-                    showNBPaySuccess(msg);
+                    showNBPaySuccess(result);
                     break;
                 case 306:
                     break;
                 default: // 默认为失败:305
-                    showNBPayFailed(msg);
+                    showNBPayFailed(result);
                     break;
                 }
             }
@@ -143,21 +143,21 @@ class NBPay {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String method = (String) (mPayMethods.get(paAdapter.getCurrChecked()).get("method"));
+                        String method = (String) (mPayMethods.get(payAdapter.getCurrChecked()).get("method"));
                         NBUtils.log(TAG, "NBPay:选择支付方式：" + method);
                         if (method.equals("alipay")) {
-                            NBPayAli bapAli = new NBPayAli(sContext);
-                            bapAli.start(mPayInfo, mSdkPayInfo, nbpayResult);
+                            NBPayAli payAli = new NBPayAli(sContext);
+                            payAli.start(mPayInfo, mSdkPayInfo, nbpayResult);
                         } else if (method.equals("weixin")) {
-                            NBPayWx baPayWx = new NBPayWx(sContext);
-                            baPayWx.start(mPayInfo, mSdkPayInfo, nbpayResult);
+                            NBPayWx payWx = new NBPayWx(sContext);
+                            payWx.start(mPayInfo, mSdkPayInfo, nbpayResult);
                         } else { // 这是选择"平台币支付"项
                             mPayDialog.dismiss();
                             Map<String, String> msg = new HashMap<String, String>();
                             msg.put("sdkOrderId", mSdkPayInfo.optString("sdk_order_id"));
                             msg.put("sdkOrderAmount", mSdkPayInfo.optString("sdk_order_amount"));
                             msg.put("sdkGoodsId", mSdkPayInfo.optString("pf_goods_id"));
-                            mBelsaNoResult.onResult(302, msg); // 转到平台币支付
+                            mBelsanoResult.onResult(302, msg); // 转到平台币支付
                         }
                     }
                 });
@@ -261,7 +261,7 @@ class NBPay {
                         msg.put("sdkOrderId", mSdkPayInfo.optString("sdk_order_id"));
                         msg.put("sdkOrderAmount", mSdkPayInfo.optString("sdk_order_amount"));
                         msg.put("sdkGoodsId", mSdkPayInfo.optString("pf_goods_id"));
-                        mBelsaNoResult.onResult(305, msg);
+                        mBelsanoResult.onResult(305, msg);
                     }
                 });
         ImageView icon = (ImageView) payView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_finish_icon"));
@@ -310,7 +310,7 @@ class NBPay {
         msg.put("sdkOrderId", mSdkPayInfo.optString("sdk_order_id"));
         msg.put("sdkOrderAmount", mSdkPayInfo.optString("sdk_order_amount"));
         msg.put("sdkGoodsId", mSdkPayInfo.optString("pf_goods_id"));
-        mBelsaNoResult.onResult(304, msg);
+        mBelsanoResult.onResult(304, msg);
     }
     
 }

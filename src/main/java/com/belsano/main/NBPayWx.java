@@ -66,15 +66,15 @@ class NBPayWx {
     }
 
     private void webviewShow(String url, final NBResult nbpayResult) {
-        View ContentView = LayoutInflater
+        View contentView = LayoutInflater
                 .from(sContext)
                 .inflate(NBResFinder.getId(sContext, "layout", "nbpay_webview"),
                         null);
-        WebView wvPayBar = (WebView) ContentView
+        WebView webView = (WebView) contentView
                 .findViewById(NBResFinder.getId(sContext, "id", "nbpay_webview"));
         //设置WebView属性，能够执行Javascript脚本
-        wvPayBar.getSettings().setJavaScriptEnabled(true);
-        wvPayBar.setWebViewClient(new WebViewClient() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Pages cannot open "weixin:" links themselves, so they are handed to the system
@@ -111,7 +111,7 @@ class NBPayWx {
         });
 
         // Closing by hand reports 306, distinct from the success and fail results.
-        ContentView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_webview_close")).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(NBResFinder.getId(sContext, "id", "nbpay_webview_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPayDialog.dismiss();
@@ -127,11 +127,11 @@ class NBPayWx {
             sContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
             mPayDialog = new Dialog(sContext, NBResFinder.getId(sContext, "style", "FullScreen"));
             mPayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            mPayDialog.setContentView(ContentView);
+            mPayDialog.setContentView(contentView);
             mPayDialog.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
             mPayDialog.show();
         } else {
-            mPayDialog.setContentView(ContentView);
+            mPayDialog.setContentView(contentView);
             mPayDialog.show();
         }
         // The loading indicator is hidden again by onPageFinished or onReceivedError.
@@ -141,11 +141,11 @@ class NBPayWx {
         // window.location, with API_HOST as the base URL; every other release gets loadUrl with an
         // explicit Referer header. Both paths make the pay page open from API_HOST.
         if ("4.4.3".equals(release) || "4.4.4".equals(release)) {
-            wvPayBar.loadDataWithBaseURL(ConstNB.API_HOST, "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(ConstNB.API_HOST, "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
         } else {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Referer", ConstNB.API_HOST);
-            wvPayBar.loadUrl(url, headers);
+            webView.loadUrl(url, headers);
         }
     }
 }

@@ -195,7 +195,7 @@ public class Passport {
     /**
      * Always reports 301 and shows a toast; no payment is made here.
      */
-    protected void pay(String uid, String token, String orderData) {
+    protected void pay(String sdkOrderId, String cpOrderId, String goodsId) {
         Toast.makeText(sContext, "暂不支持此支付方式，请联系客服.", Toast.LENGTH_LONG).show();
         sNBResult.onResult(301,NBResult.DEFAULT_RESULT);
     }
@@ -245,10 +245,10 @@ public class Passport {
         sCurrDialog.show();
     }
 
-    protected void showEditPwdView(Context context, int editType, String uid, String access_token) {
-        NBUtils.log(TAG, "showEditPwdView:" + editType + "/" + uid);
+    protected void showEditPwdView(Context context, int editType, String authCode, String phoneOrMail) {
+        NBUtils.log(TAG, "showEditPwdView:" + editType + "/" + authCode);
         if (sCurrDialog.isShowing()) sCurrDialog.dismiss();
-        sCurrDialog = new PassportEditPwd(sContext, editType, uid, access_token);
+        sCurrDialog = new PassportEditPwd(sContext, editType, authCode, phoneOrMail);
         sCurrDialog.show();
     }
 

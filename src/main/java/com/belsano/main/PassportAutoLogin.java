@@ -93,11 +93,11 @@ public class PassportAutoLogin extends Dialog {
         }, 1500);
 
         // 请求登录接口
-        Map<String, String> o = new HashMap<>();
-        o.put("username", mLastUsername);
-        o.put("password", mLastPassword);
+        Map<String, String> params = new HashMap<>();
+        params.put("username", mLastUsername);
+        params.put("password", mLastPassword);
         String url = PassportConst.SDK_HOST + PassportConst.LOGIN_URI;
-        NBHTTP.getInstance().post(url, NBHTTP.getCommonReqParams(o), new NBHTTPResult() {
+        NBHTTP.getInstance().post(url, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
             @Override
             public void onSuccess(JSONObject json) {
                 mLoginResult = json;

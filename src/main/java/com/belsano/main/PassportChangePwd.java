@@ -111,16 +111,16 @@ public class PassportChangePwd extends Dialog {
 
                 String url = PassportConst.SDK_HOST + PassportConst.EDIT_PWD_URI;
 
-                Map<String, String> o = new HashMap<>();
-                o.put("username", username);
-                o.put("password_old", password_old);
-                o.put("password", password);
-                o.put("password_repeat", password_repeat);
+                Map<String, String> params = new HashMap<>();
+                params.put("username", username);
+                params.put("password_old", password_old);
+                params.put("password", password);
+                params.put("password_repeat", password_repeat);
 
                 // The loading overlay is hidden in both callbacks, so every request path must end
                 // in one of them.
                 NBLoading.getInstance().setLable("修改中...").show();
-                NBHTTP.getInstance().post(url, NBHTTP.getCommonReqParams(o), new NBHTTPResult() {
+                NBHTTP.getInstance().post(url, NBHTTP.getCommonReqParams(params), new NBHTTPResult() {
                     @Override
                     public void onSuccess(JSONObject json) {
                         NBLoading.getInstance().hide();

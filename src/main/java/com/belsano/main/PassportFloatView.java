@@ -60,13 +60,13 @@ public class PassportFloatView {
     private int mWidth;
     private int mHeight;
     private GetTokenRunnable mGetTokenRunnable;
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
     private AnimationTimerTask mAnimationTask;
     private Timer mAnimationTimer;
     /**
      * Timer period in ms, about 60 animation steps per second.
      */
-    private int mAnimatonPeriodTime = 16;
+    private int mAnimationPeriodTime = 16;
     private BigDecimal mStartClickTime;
 
     public static boolean ISSHOW = false;
@@ -85,7 +85,7 @@ public class PassportFloatView {
     private static ImageView iv;
     private static ImageView pop;
     private long lastClickTime;
-    private static float stickRgihtWidth;
+    private static float stickRightWidth;
     private boolean isMove = false;
 
     /**
@@ -126,7 +126,7 @@ public class PassportFloatView {
                     mLayoutParams.token = null;
                     if (count < 10) {
                         if (mLayoutParams != null) {
-                            mHander.postDelayed(mGetTokenRunnable, 500);
+                            mHandler.postDelayed(mGetTokenRunnable, 500);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class PassportFloatView {
                 mLayoutParams.token = null;
                 if (count < 10) {
                     if (mLayoutParams != null) {
-                        mHander.postDelayed(mGetTokenRunnable, 500);
+                        mHandler.postDelayed(mGetTokenRunnable, 500);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class PassportFloatView {
             try {
                 // TimerTask runs on a background thread, so the window update is posted to the
                 // main-thread handler.
-                mHander.post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -318,10 +318,10 @@ public class PassportFloatView {
                                         if (ConstSDK.LFF_KEFU_URL.equals("")) {
                                             Toast.makeText(sContext, "lff kf null !", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            Intent nt = new Intent();
-                                            nt.setAction(Intent.ACTION_VIEW);
-                                            nt.setData(Uri.parse(ConstSDK.LFF_KEFU_URL));
-                                            sContext.startActivity(nt);
+                                            Intent intent = new Intent();
+                                            intent.setAction(Intent.ACTION_VIEW);
+                                            intent.setData(Uri.parse(ConstSDK.LFF_KEFU_URL));
+                                            sContext.startActivity(intent);
                                         }
                                     } catch (Exception ex) {
 
@@ -340,7 +340,7 @@ public class PassportFloatView {
                         }
                         // If the ball is still at the right half-hidden position, the tap pulls it
                         // back by half its width instead of running the snap animation.
-                        if (mLayoutParams.x == stickRgihtWidth) {
+                        if (mLayoutParams.x == stickRightWidth) {
                             mLayoutParams.x = mLayoutParams.x - mPopView.getWidth() / 2;
                             mWindowManager.updateViewLayout(mPopView, mLayoutParams);
                             sendMsgToHidePop();
@@ -353,38 +353,38 @@ public class PassportFloatView {
                         }
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
-                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimatonPeriodTime);
+                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimationPeriodTime);
                         sendMsgToHidePop();
                         // 3秒后保存位置坐标xy
-                        Timer timer1 = new Timer();
+                        Timer saveTimer = new Timer();
                         // Saves the position after 3 s so it is stored once the snap and half-hide
                         // have finished. The save runs on a timer thread, which ends after it.
-                        timer1.schedule(new TimerTask() {
+                        saveTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 setLayoutParamXY(mLayoutParams.x, mLayoutParams.y);
-                                timer1.cancel();
+                                saveTimer.cancel();
                             }
                         }, 3000);
 
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 手指移动的时候更新小悬浮窗的位置
-                        float mMovedX = event.getRawX();
-                        float mMovedY = event.getRawY();
+                        float movedX = event.getRawX();
+                        float movedY = event.getRawY();
 
                         // 更新浮动窗口位置参数
-                        float dx = mMovedX - mPrevX;
-                        float dy = mMovedY - mPrevY;
+                        float dx = movedX - mPrevX;
+                        float dy = movedY - mPrevY;
                         // Fractional deltas are truncated to int on each move event.
                         mLayoutParams.x += dx;
                         mLayoutParams.y += dy;
 
                         // 记录当前坐标作为下一次计算的上一次移动的位置坐标
-                        xDownInScreen = mMovedX;
-                        yDownInScreen = mMovedY;
-                        mPrevX = mMovedX;
-                        mPrevY = mMovedY;
+                        xDownInScreen = movedX;
+                        yDownInScreen = movedY;
+                        mPrevX = movedX;
+                        mPrevY = movedY;
 
                         //限定移动范围
                         if (mLayoutParams.x < 0) {
@@ -442,7 +442,7 @@ public class PassportFloatView {
         // The flag is static; show does nothing until close resets it.
         if (ISSHOW == false) {
             mGetTokenRunnable = new GetTokenRunnable(sContext);
-            mHander.postDelayed(mGetTokenRunnable, 500);
+            mHandler.postDelayed(mGetTokenRunnable, 500);
             ISSHOW = true;
         }
     }
@@ -454,7 +454,7 @@ public class PassportFloatView {
             if (ISSHOW) {
                 // A view still waiting for the window token is not added after close, and only a
                 // view that was added is removed, so the flag and the singleton are always reset.
-                mHander.removeCallbacks(mGetTokenRunnable);
+                mHandler.removeCallbacks(mGetTokenRunnable);
                 if (mPopView.getParent() != null) {
                     mWindowManager.removeViewImmediate(mPopView);
                 }
@@ -558,7 +558,7 @@ public class PassportFloatView {
             halfPop_mLayoutParams.x = mLayoutParams.x + (mPopView.getWidth() / 2);
             // The half-hidden right x is remembered so that a later tap can recognise it and slide
             // the ball back.
-            stickRgihtWidth = halfPop_mLayoutParams.x;
+            stickRightWidth = halfPop_mLayoutParams.x;
         }
 
         try {

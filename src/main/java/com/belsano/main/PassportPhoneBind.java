@@ -265,7 +265,7 @@ public class PassportPhoneBind extends Dialog {
     private  void isReplacePhone(String msg){
         // Not cancellable, so the user must choose; "no" only closes the prompt and leaves the
         // bind dialog as it is.
-        AlertDialog isExit = new AlertDialog.Builder(sContext).setMessage(msg)
+        AlertDialog replaceDialog = new AlertDialog.Builder(sContext).setMessage(msg)
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +278,7 @@ public class PassportPhoneBind extends Dialog {
                         phoneBind("1");
                     }
                 }).setCancelable(false).create();
-        isExit.show();
+        replaceDialog.show();
     }
 
     //关闭按钮

@@ -128,13 +128,13 @@ public class PassportQiYu {
             source.groupId =Long.parseLong(NB.getInstance().getKefuSessionId());
         }
 
-        ProductDetail.Builder bulider = new ProductDetail.Builder();
-        bulider.setTitle(NBUtils.getAppName(sContext) + NBUtils.getVersion(sContext));
+        ProductDetail.Builder builder = new ProductDetail.Builder();
+        builder.setTitle(NBUtils.getAppName(sContext) + NBUtils.getVersion(sContext));
 
-        bulider.setDesc("game_id:" + ConstNB.GAME_ID);
-        bulider.setNote("uid:" + NB.getInstance().getPFUid());
+        builder.setDesc("game_id:" + ConstNB.GAME_ID);
+        builder.setNote("uid:" + NB.getInstance().getPFUid());
 
-        source.productDetail = bulider.build();
+        source.productDetail = builder.build();
         // Opens the service screen only when Unicorn reports it available; otherwise the call does
         // nothing.
         if (Unicorn.isServiceAvailable()) {

@@ -114,15 +114,15 @@ public class PassportRetrievePwd extends Dialog {
                                 NBUtils.log(TAG, "账号查询成功2  mobile：  " + mobile + "/email:  " + email);
                                 // Example: mobile "138…" with empty email gives 0, empty mobile
                                 // with an email gives 1, and both present gives 2.
-                                int mCode = 0;//0有手机没邮箱，1有邮箱没手机，2邮箱和手机都有
+                                int type = 0;//0有手机没邮箱，1有邮箱没手机，2邮箱和手机都有
                                 if (!mobile.equals("") && !email.equals("")) {
-                                    mCode = 2;
+                                    type = 2;
                                 } else if (mobile.equals("")) {
-                                    mCode = 1;
+                                    type = 1;
                                 }
 
-                                NBUtils.log(TAG, "账号查询成功2  mobile：  " + mobile + "/email:  " + email + "/mCode:  " + mCode);
-                                Passport.getInstance().showRetrievePwdBView(mCode, mobile, email);
+                                NBUtils.log(TAG, "账号查询成功2  mobile：  " + mobile + "/email:  " + email + "/type:  " + type);
+                                Passport.getInstance().showRetrievePwdBView(type, mobile, email);
                             }
 
                         } else {
