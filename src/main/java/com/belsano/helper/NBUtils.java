@@ -767,7 +767,7 @@ public class NBUtils {
         try {
             ContentResolver cr = context.getContentResolver();
             // The ANDROID_ID key is read through Settings.System, and any exception leaves "".
-            theAndroidId = android.provider.Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
+            theAndroidId = Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
         return theAndroidId;

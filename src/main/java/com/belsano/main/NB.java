@@ -249,7 +249,7 @@ class NB {
                     if (msg.equals("")) {
                         msg = "服务器维护中，请稍候再试。";
                     }
-                    new android.app.AlertDialog.Builder(sContext).setMessage(msg).setPositiveButton("知道了", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(sContext).setMessage(msg).setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -787,7 +787,7 @@ class NB {
                     params.put("reason", "游戏启动检查失败：" + response.optInt("code") + "/" + response.optString("msg"));
                     belsanoResult.onResult(101, params);
 
-                    new android.app.AlertDialog.Builder(sContext)
+                    new AlertDialog.Builder(sContext)
                             .setTitle("网络问题")
                             .setMessage("网络连接失败，请检查您的网络连接后重试")
                             .setPositiveButton("重试连接", new DialogInterface.OnClickListener() {
@@ -821,7 +821,7 @@ class NB {
         final String url = ver.optString("url");
 
         if (NBUtils.compareVersion(minVersion, curVersion) > 0) {
-            new android.app.AlertDialog.Builder(sContext).setTitle(ver.optString("title")).setMessage(intro).setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(sContext).setTitle(ver.optString("title")).setMessage(intro).setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (upMethod == 1) {
@@ -835,7 +835,7 @@ class NB {
                 }
             }).setCancelable(false).create().show();
         } else if (NBUtils.compareVersion(version, curVersion) > 0) {
-            new android.app.AlertDialog.Builder(sContext).setTitle(ver.optString("title")).setMessage(intro).setNegativeButton("忽略", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(sContext).setTitle(ver.optString("title")).setMessage(intro).setNegativeButton("忽略", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     noticeCheck(belsanoResult);

@@ -76,12 +76,12 @@ public class PassportDialog extends Dialog {
         bt1 = (Button) this.findViewById(NBResFinder.getId(sContext, "id", "dialogYES"));
         bt2 = (Button) this.findViewById(NBResFinder.getId(sContext, "id", "dialogNO"));
 
-        // "".trim() is just "", so a button is hidden only when its label is exactly empty. A
-        // label of only spaces still shows.
-        if(dialogBt1.equals("".trim())){
+        // A button is hidden only when its label is exactly empty. A label of only spaces still
+        // shows.
+        if(dialogBt1.equals("")){
             bt1.setVisibility(View.GONE);
         }
-        if(dialogBt2.equals("".trim())){
+        if(dialogBt2.equals("")){
             bt2.setVisibility(View.GONE);
         }
 

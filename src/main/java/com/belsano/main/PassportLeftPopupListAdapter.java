@@ -49,17 +49,17 @@ public class PassportLeftPopupListAdapter extends BaseAdapter {
             tv = ((TextView) convertView.findViewById(NBResFinder.getId(context, "id", "mm_TextV")));
             iv = ((ImageView) convertView.findViewById(NBResFinder.getId(context, "id", "mm_ImageV")));
             ivRedPoint = ((ImageView) convertView.findViewById(NBResFinder.getId(context, "id", "mm_ImageRed")));
-            ViewHolder hV = new ViewHolder();
-            hV.tvName = tv;
-            hV.ivIcon = iv;
-            hV.ivRedPoiont = ivRedPoint;
-            convertView.setTag(hV);
+            ViewHolder holder = new ViewHolder();
+            holder.tvName = tv;
+            holder.ivIcon = iv;
+            holder.ivRedPoiont = ivRedPoint;
+            convertView.setTag(holder);
         }else{
             // 取出ViewHolder对象
-            ViewHolder hV = (ViewHolder)convertView.getTag();
-            tv = hV.tvName;
-            iv = hV.ivIcon;
-            ivRedPoint = hV.ivRedPoiont;
+            ViewHolder holder = (ViewHolder)convertView.getTag();
+            tv = holder.tvName;
+            iv = holder.ivIcon;
+            ivRedPoint = holder.ivRedPoiont;
         }
 
         PassportLeftPopupItemResp itemResp = listData.get(position);

@@ -31,10 +31,10 @@ public class PassportRetrievePwdBVerify extends Dialog{
     private TextView tvPhoneOrMail2;
     private int mCode;
     private String mPhoneOrMail;
-    private EditText  PhoneOrMail;
+    private EditText  etPhoneOrMail;
     private EditText mAuthCode;
     private Handler mHandler;
-    private String etPhoneOrMail;
+    private String inputPhoneOrMail;
     private String mUrl;
     private static Activity sContext;
     
@@ -52,7 +52,7 @@ public class PassportRetrievePwdBVerify extends Dialog{
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setCancelable(false);
       setContentView(NBResFinder.getId(sContext,"layout","passport_retrieve_pwd_b_verify"));
-      PhoneOrMail=findViewById(NBResFinder.getId(sContext,"id","etPhoneOrMail"));
+      etPhoneOrMail=findViewById(NBResFinder.getId(sContext,"id","etPhoneOrMail"));
       tvPhoneOrMail=findViewById(NBResFinder.getId(sContext,"id","tvPhoneOrMail"));
       tvPhoneOrMail.setText(mPhoneOrMail);
 
@@ -99,17 +99,17 @@ public class PassportRetrievePwdBVerify extends Dialog{
       return new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-        etPhoneOrMail=PhoneOrMail.getText().toString();  
+        inputPhoneOrMail=etPhoneOrMail.getText().toString();  
         Map<String,String> params=new HashMap<String,String>();
         params.put("codetype","findpass");
 
         switch(mCode){
             case 0:
-                params.put("mobile",etPhoneOrMail);
+                params.put("mobile",inputPhoneOrMail);
                 mUrl = PassportConst.PHONE_CODE;
             break;
             case 1:
-              params.put("email",etPhoneOrMail);
+              params.put("email",inputPhoneOrMail);
               mUrl = PassportConst.EMAIL_CODE;
             break;
             default:
@@ -180,11 +180,11 @@ public class PassportRetrievePwdBVerify extends Dialog{
 
             params.put("codetype", "findpass");
             if(mCode == 0){
-              params.put("mobile",etPhoneOrMail);
+              params.put("mobile",inputPhoneOrMail);
               params.put("vcode",inputCode);
               mUrl = PassportConst.PHONE_CODE_VERIFY;
             }else{
-              params.put("email",etPhoneOrMail);
+              params.put("email",inputPhoneOrMail);
               params.put("vcode",inputCode);
               mUrl = PassportConst.EMAIL_CODE_VERIFY;
             }
@@ -203,7 +203,7 @@ public class PassportRetrievePwdBVerify extends Dialog{
                       Toast.makeText(sContext,msg,Toast.LENGTH_SHORT).show();
                   }else{
                        String auth_code=data.optString("auth_code");
-                       Passport.getInstance().showEditPwdView(sContext,mCode,auth_code,etPhoneOrMail);
+                       Passport.getInstance().showEditPwdView(sContext,mCode,auth_code,inputPhoneOrMail);
                   }
               }
               @Override
